@@ -1,0 +1,86 @@
+package np;
+
+import com.nokia.places.RichText;
+import com.nokia.places.User;
+import com.nokia.places.media.Review;
+
+import java.util.Date;
+
+public final class ReviewImpl extends ao implements Review {
+
+    public ReviewImpl() {
+        super("review");
+    }
+
+    /**
+     * Returns a copy so callers cannot change the stored date through the returned object.
+     */
+    public final Date getDate() {
+        if (date == null)
+            return null;
+        return new Date(date.getTime());
+    }
+
+    /**
+     * A null argument is ignored and leaves any earlier date in place; otherwise the date is
+     * copied on the way in.
+     */
+    public final void setDate(Date date1) {
+        if (date1 != null)
+            date = new Date(date1.getTime());
+    }
+
+    public final RichText getDescription() {
+        return description;
+    }
+
+    /**
+     * Accepts ay but stores it as RichText, so ay must be a RichText.
+     */
+    public final void setDescription(ay richtext) {
+        description = richtext;
+    }
+
+    public final String getIsoLanguageCode() {
+        return isoLanguageCode;
+    }
+
+    public final void setIsoLanguageCode(String s) {
+        isoLanguageCode = s;
+    }
+
+    /**
+     * Defaults to 0.0 when never set; no range is enforced.
+     */
+    public final double getRating() {
+        return rating;
+    }
+
+    public final void setRating(double d) {
+        rating = d;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String s) {
+        title = s;
+    }
+
+    public final User getUser() {
+        return user;
+    }
+
+    public final void setUser(User user1) {
+        user = user1;
+    }
+
+    private Date date;
+    private RichText description;
+    private String isoLanguageCode;
+    private double rating;
+    private String title;
+    private User user;
+
+}

@@ -1,0 +1,151 @@
+package places2;
+
+import com.nokia.maps.common.ServiceError;
+import com.nokia.maps.core.DataSourceFactory;
+import com.nokia.maps.core.Log;
+import com.nokia.places.media.EditorialPage;
+import com.nokia.places.media.request.EditorialPageRequest;
+import com.nokia.places.media.request.EditorialPageRequestListener;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+/**
+ * Fetches editorial pages by place id, or by a query string together with extra parameters.
+ */
+public final class EditorialPageRequestImpl extends PagedRequest implements EditorialPageRequest {
+
+    private EditorialPageImpl editorialPage;
+    private EditorialPlaceIdParams request;
+    private EditorialPageRequestListener listener;
+
+    /**
+     * The default modifier uses a page size of 5 and PLAIN text.
+     */
+    public EditorialPageRequestImpl() {
+        super(new RequestModifier(5));
+        reset();
+    }
+
+    /**
+     * The caller's modifier is used as given; its page size is not capped here, unlike in
+     * ImagePageRequestImpl.
+     */
+    public EditorialPageRequestImpl(RequestModifier requestmodifier) {
+        super(requestmodifier);
+        reset();
+    }
+
+    protected final void reset() {
+        listener = null;
+        editorialPage = null;
+    }
+
+    private void ensureIdle() {
+        if (listener != null) {
+            throw new IllegalStateException(super.busyMessage);
+        } else {
+            return;
+        }
+    }
+
+    /**
+     * Runs on the request thread. The listener is still set while onRequestComplete runs, so a new
+     * request started inside that callback throws IllegalStateException.
+     */
+    public final void notifyComplete() {
+        thread = null;
+        if (listener != null) {
+            listener.onRequestComplete(this, editorialPage);
+            reset();
+        }
+    }
+
+    /**
+     * The listener is cleared before the callback runs, so onRequestError may start a new request.
+     */
+    public final void notifyError(Throwable throwable) {
+        thread = null;
+        if (listener != null) {
+            EditorialPageRequestListener editorialpagerequestlistener = listener;
+            listener = null;
+            editorialpagerequestlistener.onRequestError(this, throwable);
+        }
+    }
+
+    /**
+     * Blocking form that runs on the caller's thread; it detects only a pending asynchronous
+     * request as busy.
+     */
+    public synchronized final EditorialPage getEditorials(String s) throws IOException, ServiceError {
+        EditorialPage result = null;
+        ensureIdle();
+        setPlaceId(s);
+        doRequest();
+        result = editorialPage;
+        return result;
+    }
+
+    /**
+     * The listener is set before the thread starts, so a second asynchronous call is rejected
+     * until notification.
+     */
+    public synchronized final void getEditorials(String s, EditorialPageRequestListener editorialpagerequestlistener) {
+        ensureIdle();
+        listener = editorialpagerequestlistener;
+        setPlaceId(s);
+        thread = new RequestThread(this);
+        thread.start();
+    }
+
+    /**
+     * The parsed page keeps extraParams as its extra data. The data source is released in finally
+     * even when parsing fails.
+     */
+    public final void doRequest() throws IOException, ServiceError {
+        SearchResultParser searchresultparser = new SearchResultParser(modifier.getTextFormat());
+        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        super.dataSource = DataSourceFactory.createSource();
+        try {
+            editorialPage = searchresultparser.parseBrowsePage(fetchStream(request));
+            editorialPage.setExtraData(extraParams);
+        } finally {
+            super.dataSource.close();
+            super.dataSource = null;
+        }
+    }
+
+    /**
+     * The query string is passed on unchecked; only place ids are tested for null or empty.
+     */
+    public final EditorialPage fetchEditorials(String s, Hashtable hashtable) throws IOException, ServiceError {
+        EditorialPage result = null;
+        ensureIdle();
+        request = new EditorialQueryParams(s);
+        extraParams = hashtable;
+        doRequest();
+        result = editorialPage;
+        return result;
+    }
+
+    public synchronized final void fetchEditorialsAsync(String s, Hashtable hashtable, EditorialPageRequestListener editorialpagerequestlistener) {
+        ensureIdle();
+        listener = editorialpagerequestlistener;
+        request = new EditorialQueryParams(s);
+        extraParams = hashtable;
+        thread = new RequestThread(this);
+        thread.start();
+    }
+
+    /**
+     * A null or empty id throws IllegalArgumentException.
+     */
+    private void setPlaceId(String s) {
+        if (s != null && !"".equals(s)) {
+            request = new EditorialPlaceIdParams(s);
+            return;
+        } else {
+            throw new IllegalArgumentException("PlaceId must be specified.");
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package places2;
+
+import com.nokia.maps.common.GeoCoordinate;
+import com.nokia.maps.common.ServiceError;
+import com.nokia.maps.core.PullParser;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+public final class LocationParser {
+
+	// Parser events: 60 ends an element, 62 starts one.
+	public static LocationImpl parseLocation(PullParser parser)
+	throws IOException, ServiceError {
+
+		LocationImpl location = new LocationImpl();
+		while (parser.next() != 60) {
+			String name = parser.getName();
+			if ("position".equals(name)) {
+				parsePosition(parser, location);
+			} else if ("address".equals(name)) {
+				Hashtable props = parseAddressFields(parser);
+				AddressImpl address = new AddressImpl();
+				// Absent keys give null. The key house fills the house number, and country fills
+				// the country name.
+				address.setCity((String) props.get("city"));
+				address.setCountryCode((String) props.get("countryCode"));
+				address.setCountryName((String) props.get("country"));
+				address.setCounty((String) props.get("county"));
+				address.setDistrict((String) props.get("district"));
+				address.setHouseNumber((String) props.get("house"));
+				address.setPostalCode((String) props.get("postalCode"));
+				address.setState((String) props.get("state"));
+				address.setStreet((String) props.get("street"));
+				if (props.containsKey("text")) {
+					// This text is stored as HTML whatever format a calling parser uses.
+					address.setText(new RichTextImpl("HTML",
+							(String) props.get("text")));
+				}
+				location.setAddress(address);
+			}
+		}
+		return location;
+	}
+
+	private static void parsePosition(PullParser parser, LocationImpl place)
+	throws IOException {
+
+		double[] values = new double[3];
+		boolean inProgress = true;
+		int i = 0;
+		// next() is evaluated before inProgress, so one more event is consumed after the third
+		// value.
+		while (parser.next() != 60 && inProgress) {
+			String value = parser.getValue();
+			try {
+				values[i] = Double.parseDouble(value);
+			}
+			catch (Exception e) {
+				// Unparsable values count as 0.0. Values that never arrive also stay 0.0.
+				values[i] = 0.0;
+			}
+			i++;
+			// Stopping after three values keeps values[3] from ever being written.
+			if (i > 2) {
+				inProgress = false;
+			}
+		}
+		double latitude = values[0];
+		double longitude = values[1];
+
+		// Only latitude and longitude are used, and altitude is always 0.
+		GeoCoordinate geoCoordinate = new GeoCoordinate(latitude, longitude, 0);
+		place.setDisplayPosition(geoCoordinate);
+	}
+	
+	private static Hashtable parseAddressFields(PullParser parser)
+	throws IOException {
+
+		Hashtable props = new Hashtable();
+		while (parser.next() != 60) {
+			// Nested elements are skipped. For a repeated name the last value wins.
+			if (parser.current() == 62) {
+				parser.skipCurrentElem();
+			} else {
+				props.put(parser.getName(), parser.getValue());
+			}
+		}
+		return props;
+	}	
+}

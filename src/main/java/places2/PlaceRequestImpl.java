@@ -1,0 +1,122 @@
+package places2;
+
+import com.nokia.maps.common.ServiceError;
+import com.nokia.maps.core.DataSourceFactory;
+import com.nokia.maps.core.Log;
+import com.nokia.places.Place;
+import com.nokia.places.request.PlaceRequest;
+import com.nokia.places.request.PlaceRequestListener;
+
+import java.io.IOException;
+
+/**
+ * Fetches a single place by its id, either blocking or through a listener.
+ */
+public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest {
+
+    private Place place;
+    private RequestParams request;
+    private PlaceRequestListener listener;
+
+    /**
+     * The default modifier uses a page size of 20 and PLAIN text.
+     */
+    public PlaceRequestImpl() {
+        super(new RequestModifier(20));
+        reset();
+    }
+
+    public PlaceRequestImpl(RequestModifier requestmodifier) {
+        super(requestmodifier);
+        reset();
+    }
+
+    private void ensureIdle() {
+        if (listener != null) {
+            throw new IllegalStateException(super.busyMessage);
+        } else {
+            return;
+        }
+    }
+
+    /**
+     * Runs on the request thread. The listener is still set while onRequestComplete runs, so a new
+     * request started inside that callback throws IllegalStateException.
+     */
+    public final void notifyComplete() {
+        thread = null;
+        if (listener != null) {
+            listener.onRequestComplete(this, place);
+            reset();
+        }
+    }
+
+    /**
+     * The listener is cleared before the callback runs, so onRequestError may start a new request.
+     */
+    public final void notifyError(Throwable throwable) {
+        thread = null;
+        if (listener != null) {
+            PlaceRequestListener placerequestlistener = listener;
+            listener = null;
+            placerequestlistener.onRequestError(this, throwable);
+        }
+    }
+
+    protected final void reset() {
+        listener = null;
+        place = null;
+    }
+
+    /**
+     * Blocking form that runs on the caller's thread; it detects only a pending asynchronous
+     * request as busy.
+     */
+    public synchronized final Place getPlace(String s) throws IOException, ServiceError {
+        Place result = null;
+        ensureIdle();
+        setPlaceId(s);
+        doRequest();
+        result = place;
+        return result;
+    }
+
+    /**
+     * The listener is set before the thread starts, so a second asynchronous call is rejected
+     * until notification.
+     */
+    public synchronized final void getPlace(String s, PlaceRequestListener placerequestlistener) {
+        ensureIdle();
+        listener = placerequestlistener;
+        setPlaceId(s);
+        thread = new RequestThread(this);
+        thread.start();
+    }
+
+    /**
+     * The data source is created for each request and released in finally even when parsing fails.
+     */
+    public final void doRequest() throws IOException, ServiceError {
+        PlaceParser placeparser = new PlaceParser(modifier.getTextFormat());
+        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        super.dataSource = DataSourceFactory.createSource();
+        try {
+            place = placeparser.parsePlace(fetchStream(request));
+        } finally {
+            super.dataSource.close();
+            super.dataSource = null;
+        }
+    }
+
+    /**
+     * A null or empty id throws IllegalArgumentException.
+     */
+    private void setPlaceId(String s) {
+        if (s != null && !"".equals(s)) {
+            request = new RequestParams(s);
+            return;
+        } else {
+            throw new IllegalArgumentException("PlaceId must be specified.");
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package places2;
+
+import com.nokia.maps.common.GeoCoordinate;
+import com.nokia.maps.common.ServiceError;
+import com.nokia.maps.core.DataSourceFactory;
+import com.nokia.places.Location;
+import com.nokia.places.geo.request.ReverseGeocodeRequest;
+import com.nokia.places.geo.request.ReverseGeocodeRequestListener;
+
+import java.io.IOException;
+
+/**
+ * Reverse geocoding for places Location results, synchronous or listener-based, capped at the
+ * modifier's page size.
+ */
+public final class ReverseGeocodeRequestImpl
+extends PagedRequest
+implements ReverseGeocodeRequest{
+
+    private ReverseGeocodeRequestListener listener;
+
+    private ReverseGeocodeUrl urlBuilder;
+
+    private Location[] results;
+
+
+    public ReverseGeocodeRequestImpl(RequestModifier optional) {
+        super(optional);
+
+        reset();
+    }
+
+    
+    /**
+     * The default page size is 20.
+     */
+    public ReverseGeocodeRequestImpl() {
+        this(new RequestModifier(20));
+    }
+    
+    
+    private static void checkCoordinate(GeoCoordinate coordinate)
+        throws IllegalArgumentException {
+        
+        if (coordinate == null) {
+            throw new IllegalArgumentException("Coordinate cannot be null");
+        }
+    }
+
+
+    /**
+     * A non-null listener marks an asynchronous call in flight; synchronous calls never set it.
+     */
+    private void ensureIdle() {
+        if (this.listener != null) {
+            throw new IllegalStateException(busyMessage);
+        }
+    }
+
+    
+    private void buildUrl(GeoCoordinate coordinate)
+        throws IllegalArgumentException {
+        
+        this.urlBuilder = new ReverseGeocodeUrl();
+        this.urlBuilder.appendCoordinate(coordinate);
+    }
+    
+    
+    public final void notifyComplete() {
+        this.thread = null;
+
+        // The listener remains set during onRequestComplete, so starting another request from it
+        // throws; reset follows.
+        if (null != this.listener) {
+            this.listener.onRequestComplete(this, this.results);
+            reset();
+        }
+    }
+
+
+    public final void notifyError(Throwable t) {
+        this.thread = null;
+
+        // Only the listener is cleared before the callback, so a retry is allowed from
+        // onRequestError; results stay until the next reset.
+        if (null != this.listener) {
+            ReverseGeocodeRequestListener tmp = this.listener;
+            this.listener = null;
+            tmp.onRequestError(this, t);
+        }
+    }
+
+
+    protected final void reset() {
+        this.listener = null;
+        this.results = null;
+        this.area = null;
+    }
+
+
+    public final synchronized Location[] reverseGeocode(GeoCoordinate coordinate)
+    throws IOException, ServiceError {
+        ensureIdle();
+        checkCoordinate(coordinate);
+        buildUrl(coordinate);
+        execute();
+        return this.results;
+    } 
+
+
+    public final synchronized void reverseGeocode(
+        GeoCoordinate coordinate,
+        ReverseGeocodeRequestListener listener) {
+
+        ensureIdle();
+        checkCoordinate(coordinate);
+
+        // Set only after the coordinate check, so a null coordinate leaves the request idle. A
+        // null listener gets no callback.
+        this.listener = listener;
+        buildUrl(coordinate);
+
+        this.thread = new RequestThread(this);
+        this.thread.start();
+    }
+
+
+    public final void execute() throws IOException, ServiceError {
+        // forces the parser class to load
+        new ReverseGeocodeResponseParser();
+
+        this.source = DataSourceFactory.createSource();
+
+        try {
+            this.results = ReverseGeocodeResponseParser.parseResults(
+                openParser(this.urlBuilder), this.modifier.getPageSize());
+        }
+        finally {
+            // Runs whether parsing succeeds or throws, releasing the source and clearing the area.
+            this.source.close();
+            this.source = null;
+            this.area = null;
+        }
+    } 
+}

@@ -1,0 +1,54 @@
+package places2;
+
+import com.nokia.maps.core.Icon;
+import com.nokia.places.Supplier;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Supplier record that also serves its own icon through the Icon base.
+ */
+public final class SupplierImpl extends Icon implements Supplier {
+
+    private String id;
+    private String name;
+    private String title;
+
+    public SupplierImpl() {
+    }
+
+    /**
+     * Requests the "image/png" variant from Icon on every call, while PlaceImpl passes null.
+     */
+    public final Image getIcon() {
+        Image image = super.getIcon("image/png");
+        return image;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setId(String s) {
+        id = s;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String s) {
+        name = s;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String s) {
+        title = s;
+    }
+
+    public static void init() {
+    }
+}

@@ -7,7 +7,10 @@ import com.nokia.places.media.request.EditorialPageRequestListener;
 
 import java.io.IOException;
 
-public final class EditorialPageImpl extends as implements EditorialPage {
+import places2.PageBase;
+import places2.EditorialPageRequestImpl;
+
+public final class EditorialPageImpl extends PageBase implements EditorialPage {
     /**
      * A next page exists only when the inherited URL is non-null and non-empty; both nextPage
      * overloads rely on this check.
@@ -64,14 +67,14 @@ public final class EditorialPageImpl extends as implements EditorialPage {
         if (!hasNextPage())
             throw new IllegalStateException("No page info found.");
          else
-            return new bd().a(super.nextPageUrl, super.pageParams);
+            return new EditorialPageRequestImpl().fetchEditorials(super.nextPageUrl, super.extraData);
     }
 
     public final void nextPage(EditorialPageRequestListener listener) {
         if (!hasNextPage())
             throw new IllegalStateException("No page info found.");
          else
-            (new bd()).a(super.nextPageUrl, super.pageParams, listener);
+            (new EditorialPageRequestImpl()).fetchEditorialsAsync(super.nextPageUrl, super.extraData, listener);
     }
 
 

@@ -6,6 +6,9 @@ import com.nokia.maps.core.PullParser;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import places2.ApiLinkBase;
+import places2.PlaceLinkImpl;
+
 public final class EntryParser
 {
 
@@ -15,12 +18,14 @@ public final class EntryParser
     /**
      * Missing id, title or href children leave null in the matching field.
      */
-    public static al parse(PullParser pullparser) throws IOException, ServiceError {
+    public static PlaceLinkImpl parse(PullParser pullparser) throws IOException, ServiceError {
         Hashtable hashtable = readFields(pullparser);
-        al al1 = new al();
-        al1.a((String)hashtable.get("id"));
-        al1.b((String)hashtable.get("title"));
-        al1.c((String)hashtable.get("href"));
+        PlaceLinkImpl al1 = new PlaceLinkImpl();
+        al1.setId((String)hashtable.get("id"));
+        al1.setTitle((String)hashtable.get("title"));
+        // The href value is read and then discarded.
+        hashtable.get("href");
+        ApiLinkBase.noOp();
         return al1;
     }
 

@@ -7,11 +7,13 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import places2.ContentBase;
+
 /**
  * Holds one main URL plus a map of scaled variants keyed by dimension string; images are
  * downloaded on each call, not cached here.
  */
-public final class ImageImpl extends ao implements Image {
+public final class ImageImpl extends ContentBase implements Image {
 
     public ImageImpl() {
         super("image");

@@ -7,10 +7,13 @@ import com.nokia.places.media.request.ImagePageRequestListener;
 
 import java.io.IOException;
 
+import places2.PageBase;
+import places2.ImagePageRequestImpl;
+
 /**
  * Paging rules match the other page types: null or empty next URL means last page.
  */
-public final class ImagePageImpl extends as implements ImagePage {
+public final class ImagePageImpl extends PageBase implements ImagePage {
     public final boolean hasNextPage() {
         if (super.nextPageUrl != null) {
             if (!"".equals(super.nextPageUrl)) {
@@ -62,14 +65,14 @@ public final class ImagePageImpl extends as implements ImagePage {
         if (!hasNextPage())
             throw new IllegalStateException("No page info found.");
          else
-            return new bf().a(super.nextPageUrl, super.pageParams);
+            return new ImagePageRequestImpl().fetchImages(super.nextPageUrl, super.extraData);
     }
 
     public final void nextPage(ImagePageRequestListener listener) {
         if (!hasNextPage())
             throw new IllegalStateException("No page info found.");
          else
-            (new bf()).a(super.nextPageUrl, super.pageParams, listener);
+            (new ImagePageRequestImpl()).fetchImagesAsync(super.nextPageUrl, super.extraData, listener);
     }
 
 

@@ -6,7 +6,10 @@ import com.nokia.places.media.Review;
 
 import java.util.Date;
 
-public final class ReviewImpl extends ao implements Review {
+import places2.ContentBase;
+import places2.RichTextImpl;
+
+public final class ReviewImpl extends ContentBase implements Review {
 
     public ReviewImpl() {
         super("review");
@@ -35,9 +38,9 @@ public final class ReviewImpl extends ao implements Review {
     }
 
     /**
-     * Accepts ay but stores it as RichText, so ay must be a RichText.
+     * Accepts a RichTextImpl and stores it as RichText.
      */
-    public final void setDescription(ay richtext) {
+    public final void setDescription(RichTextImpl richtext) {
         description = richtext;
     }
 

@@ -7,10 +7,13 @@ import com.nokia.places.media.request.ReviewPageRequestListener;
 
 import java.io.IOException;
 
+import places2.PageBase;
+import places2.ReviewPageRequestImpl;
+
 /**
  * Last page is reached when the inherited next URL is null or empty.
  */
-public final class ReviewPageImpl extends as implements ReviewPage {
+public final class ReviewPageImpl extends PageBase implements ReviewPage {
     public final boolean hasNextPage() {
         if (super.nextPageUrl != null) {
             if (!"".equals(super.nextPageUrl)) {
@@ -61,14 +64,14 @@ public final class ReviewPageImpl extends as implements ReviewPage {
         if (!hasNextPage())
             throw new IllegalStateException("No page info found.");
          else
-            return new bk().a(super.nextPageUrl, super.pageParams);
+            return new ReviewPageRequestImpl().fetchReviews(super.nextPageUrl, super.extraData);
     }
 
     public final void nextPage(ReviewPageRequestListener listener) {
         if (!hasNextPage())
             throw new IllegalStateException("No page info found.");
          else
-            (new bk()).a(super.nextPageUrl, super.pageParams, listener);
+            (new ReviewPageRequestImpl()).fetchReviewsAsync(super.nextPageUrl, super.extraData, listener);
     }
 
 

@@ -63,7 +63,7 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
         Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
         super.dataSource = DataSourceFactory.createSource();
         try {
-            categories = CategoryListParser.parse(fetchStream(request));
+            categories = CategoryListParser.parseItems(fetchStream(request));
         } finally {
             super.dataSource.close();
             super.dataSource = null;

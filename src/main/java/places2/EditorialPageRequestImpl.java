@@ -10,6 +10,8 @@ import com.nokia.places.media.request.EditorialPageRequestListener;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import np.EditorialPageImpl;
+
 /**
  * Fetches editorial pages by place id, or by a query string together with extra parameters.
  */

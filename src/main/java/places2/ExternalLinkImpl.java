@@ -36,6 +36,8 @@ public final class ExternalLinkImpl extends Icon implements ExternalLink {
 	
 	public final void setUri(String uri) {
 		this.uri = uri;
+		// The link's own URI is where getIcon downloads its image from.
+		setIconUri(uri);
 	}
 
 	public final String getMimeType() {

@@ -84,7 +84,7 @@ implements GeocodeRequest{
         setArea(a);
     }
     
-    public final void execute() throws IOException, ServiceError {
+    public final void doRequest() throws IOException, ServiceError {
         // forces the parser class to load
         new GeocodeResponseParser();
 
@@ -109,7 +109,7 @@ implements GeocodeRequest{
         ensureIdle();
         checkArea(area);
         buildAddressRequest(address, area);
-        execute();
+        doRequest();
         return results;
     } 
 
@@ -135,7 +135,7 @@ implements GeocodeRequest{
         ensureIdle();
         checkArea(area);
         buildLocationRequest(location, area);
-        execute();
+        doRequest();
         return results;
     } 
 

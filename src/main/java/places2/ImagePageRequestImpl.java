@@ -10,6 +10,8 @@ import com.nokia.places.media.request.ImagePageRequestListener;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import np.ImagePageImpl;
+
 /**
  * Fetches image pages by place id, or by a query string together with extra parameters.
  */

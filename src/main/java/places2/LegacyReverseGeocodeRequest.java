@@ -93,7 +93,7 @@ public final class LegacyReverseGeocodeRequest extends BaseRequest implements Re
 	ensureIdle();
         checkCoordinate(coordinate);
         buildUrl(coordinate);
-        execute();
+        doRequest();
 
         return results;
     } 
@@ -115,7 +115,7 @@ public final class LegacyReverseGeocodeRequest extends BaseRequest implements Re
     }
 
 
-    public final void execute() throws IOException, ServiceError {
+    public final void doRequest() throws IOException, ServiceError {
 	// forces the parser class to load
 	new ReverseGeocodeResponseParser();
 
@@ -154,7 +154,7 @@ public final class LegacyReverseGeocodeRequest extends BaseRequest implements Re
      * Wraps each places Location in a LocationAdapter, keeping order; an empty array gives an
      * empty result.
      */
-    private static Location[] toLocations(com.nokia.places.Location[] arr) {
+    static Location[] toLocations(com.nokia.places.Location[] arr) {
         Vector v = new Vector();
 
         for (int i = 0; i < arr.length; ++i) {

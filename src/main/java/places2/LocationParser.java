@@ -5,7 +5,6 @@ import com.nokia.maps.common.ServiceError;
 import com.nokia.maps.core.PullParser;
 
 import java.io.IOException;
-import java.util.Hashtable;
 
 public final class LocationParser {
 
@@ -19,25 +18,7 @@ public final class LocationParser {
 			if ("position".equals(name)) {
 				parsePosition(parser, location);
 			} else if ("address".equals(name)) {
-				Hashtable props = parseAddressFields(parser);
-				AddressImpl address = new AddressImpl();
-				// Absent keys give null. The key house fills the house number, and country fills
-				// the country name.
-				address.setCity((String) props.get("city"));
-				address.setCountryCode((String) props.get("countryCode"));
-				address.setCountryName((String) props.get("country"));
-				address.setCounty((String) props.get("county"));
-				address.setDistrict((String) props.get("district"));
-				address.setHouseNumber((String) props.get("house"));
-				address.setPostalCode((String) props.get("postalCode"));
-				address.setState((String) props.get("state"));
-				address.setStreet((String) props.get("street"));
-				if (props.containsKey("text")) {
-					// This text is stored as HTML whatever format a calling parser uses.
-					address.setText(new RichTextImpl("HTML",
-							(String) props.get("text")));
-				}
-				location.setAddress(address);
+				location.setAddress(AddressParser.parseAddress(parser));
 			}
 		}
 		return location;
@@ -73,19 +54,4 @@ public final class LocationParser {
 		GeoCoordinate geoCoordinate = new GeoCoordinate(latitude, longitude, 0);
 		place.setDisplayPosition(geoCoordinate);
 	}
-	
-	private static Hashtable parseAddressFields(PullParser parser)
-	throws IOException {
-
-		Hashtable props = new Hashtable();
-		while (parser.next() != 60) {
-			// Nested elements are skipped. For a repeated name the last value wins.
-			if (parser.current() == 62) {
-				parser.skipCurrentElem();
-			} else {
-				props.put(parser.getName(), parser.getValue());
-			}
-		}
-		return props;
-	}	
 }

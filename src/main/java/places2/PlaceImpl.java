@@ -276,6 +276,12 @@ public final class PlaceImpl extends Icon implements Place {
     }
 
     /**
+     * Does nothing: PlaceParser calls it after parsing a supplier that the place does not keep.
+     */
+    public static void setSupplier() {
+    }
+
+    /**
      * The hash depends only on the id; every place without an id hashes to 29 * 7 = 203.
      */
     public final int hashCode() {

@@ -244,7 +244,7 @@ public final class PlaceParser extends BaseParser {
 		place.setContacts(contacts);
 	}
 	
-	private static Hashtable parseProperties(PullParser parser)
+	static Hashtable parseProperties(PullParser parser)
 	throws IOException {
 
 		Hashtable props = new Hashtable();

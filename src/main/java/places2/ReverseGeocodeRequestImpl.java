@@ -103,7 +103,7 @@ implements ReverseGeocodeRequest{
         ensureIdle();
         checkCoordinate(coordinate);
         buildUrl(coordinate);
-        execute();
+        doRequest();
         return this.results;
     } 
 
@@ -125,7 +125,7 @@ implements ReverseGeocodeRequest{
     }
 
 
-    public final void execute() throws IOException, ServiceError {
+    public final void doRequest() throws IOException, ServiceError {
         // forces the parser class to load
         new ReverseGeocodeResponseParser();
 

@@ -11,6 +11,12 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import np.EditorialPageImpl;
+import np.ImageImpl;
+import np.ImagePageImpl;
+import np.ReviewImpl;
+import np.ReviewPageImpl;
+
 /**
  * Builds result pages from the pull parser. Every RichTextImpl it creates uses the format passed
  * to the constructor.
@@ -22,11 +28,11 @@ public final class SearchResultParser extends BaseParser {
 	}
 
 	// Parser events: 45 ends the document, 60 ends an element, 62 starts one.
-	public final ResultPage2 parseResultPage(PullParser parser) throws IOException, ServiceError {
+	public final ReviewPageImpl parseResultPage(PullParser parser) throws IOException, ServiceError {
 
 		
 		Vector reviews = new Vector();
-		ResultPage2 page = new ResultPage2();
+		ReviewPageImpl page = new ReviewPageImpl();
 		// Reads to the end of the document. Without an items element the page gets an empty array.
 		// If items repeats, only the last list is kept.
 		while (parser.next() != 45) {
@@ -45,7 +51,7 @@ public final class SearchResultParser extends BaseParser {
 			}
 
 		}
-		ReviewItem[] arr = new ReviewItem[reviews.size()];
+		ReviewImpl[] arr = new ReviewImpl[reviews.size()];
 		reviews.copyInto(arr);
 		page.setItems(arr);
 		return page;
@@ -97,7 +103,7 @@ public final class SearchResultParser extends BaseParser {
 				page.setNextPageUrl(parser.getValue());
 			}
 		}
-		ImageInfo[] arr = new ImageInfo[images.size()];
+		ImageImpl[] arr = new ImageImpl[images.size()];
 		images.copyInto(arr);
 		page.setItems(arr);
 		return page;
@@ -110,11 +116,11 @@ public final class SearchResultParser extends BaseParser {
 			// Each element start is one image, and its children are read until that element ends.
 			// Children with other names are skipped unless the current event is 58.
 			if (parser.current() == 62) {
-				ImageInfo info = new ImageInfo();
+				ImageImpl info = new ImageImpl();
 				while (parser.next() != 60) {
 					String name = parser.getName();
 					if ("src".equals(name)) {
-						info.setSrc(parser.getValue());
+						info.setUrl(parser.getValue());
 					}
 					else if ("supplier".equals(name)) {
 						info.setSupplier(parseSupplier(parser));
@@ -123,7 +129,7 @@ public final class SearchResultParser extends BaseParser {
 						info.setAttributionText(new RichTextImpl(textFormat, parser.getValue()));
 					}
 					else if ("dimensions".equals(name)) {
-						info.setDimensions(parseAttributes(parser));
+						info.setScaledImages(parseAttributes(parser));
 					}
 					else if ("id".equals(name)) {
 						info.setId(parser.getValue());
@@ -203,7 +209,7 @@ public final class SearchResultParser extends BaseParser {
 		Vector list = new Vector();
 		while (parser.next() != 60) {
 			if (parser.current() == 62) {
-				ReviewItem item = new ReviewItem();
+				ReviewImpl item = new ReviewImpl();
 				Date date;
 				while (parser.next() != 60) {
 					String name = parser.getName();
@@ -234,7 +240,7 @@ public final class SearchResultParser extends BaseParser {
 						item.setUser(parseUser(parser));
 					}
 					else if ("language".equals(name)) {
-						item.setLanguageCode(parser.getValue());
+						item.setIsoLanguageCode(parser.getValue());
 					}
 					else if ("supplier".equals(name)) {
 						item.setSupplier(parseSupplier(parser));

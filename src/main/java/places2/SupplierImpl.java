@@ -51,4 +51,10 @@ public final class SupplierImpl extends Icon implements Supplier {
 
     public static void init() {
     }
+
+    /**
+     * Does nothing: the parsers call it after reading and discarding a supplier's href.
+     */
+    public static void setHref() {
+    }
 }

@@ -2,13 +2,14 @@ package com.nokia.places.media.request;
 
 import com.nokia.maps.common.ServiceError;
 import com.nokia.places.media.ImagePage;
+import com.nokia.places.request.Request;
 
 import java.io.IOException;
 
 /**
  * Represents a request for images targeted to a specific ID.
  */
-public interface ImagePageRequest{
+public interface ImagePageRequest extends Request {
     /**
      * Requests the images asynchronously.
      * @param listener The listener that handles the results of this request

@@ -1,0 +1,7 @@
+package com.nokia.maps.common;
+
+/**
+ * Contact information of a place.
+ */
+public interface Contact {
+}

@@ -1,0 +1,11 @@
+package com.nokia.maps.core;
+
+public final class DataSourceFactory {
+
+    private DataSourceFactory() {
+    }
+
+    public static DataSource createSource() {
+        return new DataSource();
+    }
+}

@@ -7,8 +7,8 @@ import com.nokia.places.media.request.EditorialPageRequestListener;
 
 import java.io.IOException;
 
-import places2.PageBase;
 import places2.EditorialPageRequestImpl;
+import places2.PageBase;
 
 public final class EditorialPageImpl extends PageBase implements EditorialPage {
     /**

@@ -7,8 +7,8 @@ import com.nokia.places.media.request.ImagePageRequestListener;
 
 import java.io.IOException;
 
-import places2.PageBase;
 import places2.ImagePageRequestImpl;
+import places2.PageBase;
 
 /**
  * Paging rules match the other page types: null or empty next URL means last page.

@@ -7,8 +7,8 @@ import com.nokia.places.media.request.ReviewPageRequestListener;
 
 import java.io.IOException;
 
-import places2.PageBase;
 import places2.ReviewPageRequestImpl;
+import places2.PageBase;
 
 /**
  * Last page is reached when the inherited next URL is null or empty.

@@ -70,13 +70,22 @@ public abstract class PagedRequest implements Request {
 
     /**
      * Drops the listener, so no callback comes, and closes the connection of a running request;
-     * a blocking call then ends with an IOException. The request can be used again at once.
+     * a blocking call then ends with an IOException. A running listener call is waited for, unless
+     * this is called from its own callback, so the request can be used again at once.
      */
     public void cancelRequest() {
+        RequestThread running = thread;
         reset();
-        DataSource running = dataSource != null ? dataSource : source;
-        if (running != null) {
-            running.close();
+        DataSource connection = dataSource != null ? dataSource : source;
+        if (connection != null) {
+            connection.close();
+        }
+        if (running != null && running != Thread.currentThread()) {
+            try {
+                running.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

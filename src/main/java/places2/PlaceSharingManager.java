@@ -34,10 +34,12 @@ public final class PlaceSharingManager extends SharingManager {
             topLeft.setLatitude(lat);
 
             // Now both share a longitude, so this distance runs north to south. The radius is half
-            // the shorter side.
+            // the shorter side. The longitude is restored afterwards too.
+            double lon = topLeft.getLongitude();
             topLeft.setLongitude(bottomRight.getLongitude());
             radius = (float) (Math.min(
                 distance, topLeft.distanceTo(bottomRight)) / 2);
+            topLeft.setLongitude(lon);
         }
         return encodeView(view.getCenter(), radius).toString();
     }

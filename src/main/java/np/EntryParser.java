@@ -16,7 +16,7 @@ public final class EntryParser
     }
 
     /**
-     * Missing id, title or href children leave null in the matching field.
+     * Missing id or title children leave null in the matching field.
      */
     public static PlaceLinkImpl parse(PullParser pullparser) throws IOException, ServiceError {
         Hashtable hashtable = readFields(pullparser);

@@ -89,8 +89,8 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
      */
     public final void getCategories(GeoCoordinate geocoordinate, CategoryRequestListener categoryrequestlistener) {
         ensureIdle();
-        listener = categoryrequestlistener;
         prepare(geocoordinate);
+        listener = categoryrequestlistener;
         thread = new RequestThread(this);
         thread.start();
     }

@@ -94,8 +94,8 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
      */
     public synchronized final void getEditorials(String s, EditorialPageRequestListener editorialpagerequestlistener) {
         ensureIdle();
-        listener = editorialpagerequestlistener;
         setPlaceId(s);
+        listener = editorialpagerequestlistener;
         thread = new RequestThread(this);
         thread.start();
     }

@@ -120,10 +120,10 @@ implements GeocodeRequest{
         ensureIdle();
         checkArea(area);
         
-        // The listener marks the request busy from here; it is set after the area check, so an
-        // invalid area leaves the request idle.
-        this.listener = listener;
         buildAddressRequest(address, area);
+        // The listener marks the request busy from here; it is set after the checks, so a refused
+        // call leaves the request idle.
+        this.listener = listener;
 
         this.thread = new RequestThread(this);
         this.thread.start();
@@ -145,8 +145,8 @@ implements GeocodeRequest{
                                            GeocodeRequestListener listener) {
         ensureIdle();
         checkArea(area);
-        this.listener = listener;
         buildLocationRequest(location, area);
+        this.listener = listener;
 
         this.thread = new RequestThread(this);
         this.thread.start();

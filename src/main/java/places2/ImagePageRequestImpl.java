@@ -97,8 +97,8 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      */
     public synchronized final void getImages(String s, ImagePageRequestListener imagepagerequestlistener) {
         ensureIdle();
-        listener = imagepagerequestlistener;
         setPlaceId(s);
+        listener = imagepagerequestlistener;
         thread = new RequestThread(this);
         thread.start();
     }

@@ -81,7 +81,7 @@ public final class LegacyReverseGeocodeRequest extends BaseRequest implements Re
     protected final void reset() {
         this.listener = null;
         this.results = null;
-        // A limit of 20 is the default, which execute leaves out of the URL.
+        // A limit of 20 is the default, which doRequest leaves out of the URL.
         this.limit = 20;
         this.area = null;
     }

@@ -222,13 +222,11 @@ public final class PlaceParser extends BaseParser {
 		ContactsImpl contacts = new ContactsImpl();
 		while(parser.next() != 60){
 			String contactType = parser.getName();
-			// There is one detail per contact type. With several entries, later label and value
-			// overwrite earlier ones, so only the last entry survives.
-			ContactDetailImpl detail = new ContactDetailImpl();
 			
 			// There are three levels here: the contact type, each entry within it, and then that
-			// entry's label and value.
+			// entry's label and value. Each entry is one detail, added in order.
 			while(parser.next() != 60) {
+				ContactDetailImpl detail = new ContactDetailImpl();
 				while(parser.next() != 60){
 					
 					String name = parser.getName();
@@ -238,8 +236,8 @@ public final class PlaceParser extends BaseParser {
 						detail.setValue(parser.getValue());
 					}
 				}
+				contacts.addDetail(contactType, detail);
 			}
-			contacts.addDetail(contactType, detail);
 		}	
 		place.setContacts(contacts);
 	}

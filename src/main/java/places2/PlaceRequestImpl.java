@@ -87,8 +87,8 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
      */
     public synchronized final void getPlace(String s, PlaceRequestListener placerequestlistener) {
         ensureIdle();
-        listener = placerequestlistener;
         setPlaceId(s);
+        listener = placerequestlistener;
         thread = new RequestThread(this);
         thread.start();
     }

@@ -90,8 +90,8 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
      */
     public synchronized final void getReviews(String s, ReviewPageRequestListener reviewpagerequestlistener) {
         ensureIdle();
-        listener = reviewpagerequestlistener;
         setPlaceId(s);
+        listener = reviewpagerequestlistener;
         thread = new RequestThread(this);
         thread.start();
     }

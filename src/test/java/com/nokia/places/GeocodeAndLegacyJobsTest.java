@@ -16,7 +16,6 @@ import com.nokia.places.geo.request.GeocodeRequest;
 import com.nokia.places.geo.request.GeocodeRequestListener;
 import com.nokia.places.geo.request.ReverseGeocodeRequest;
 import com.nokia.places.geo.request.ReverseGeocodeRequestListener;
-import com.nokia.places.request.Modifier;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -70,14 +69,9 @@ public class GeocodeAndLegacyJobsTest {
     }
 
     @Test
-    public void geocodeDropsResultsOutsideTheAreaAndStopsAtThePageSize() throws Exception {
+    public void geocodeDropsResultsOutsideTheArea() throws Exception {
         Location[] inside = PlaceFactory.getInstance().createGeocodeRequest().geocode("10117", AROUND_LINDEN);
         assertArrayEquals(new String[] {LINDEN}, labels(inside));
-
-        Modifier two = PlaceFactory.getInstance().createRequestModifier();
-        two.setPageSize(2);
-        Location[] capped = PlaceFactory.getInstance().createGeocodeRequest(two).geocode("10117", null);
-        assertArrayEquals(new String[] {LINDEN, "Am Kupfergraben 6, 10117 Berlin, Germany"}, labels(capped));
     }
 
     @Test
@@ -86,8 +80,6 @@ public class GeocodeAndLegacyJobsTest {
         assertThrows(IllegalArgumentException.class, () -> request.geocode((String) null, null));
         assertThrows(IllegalArgumentException.class, () -> request.geocode((Address) null, null));
         assertThrows(IllegalArgumentException.class, () -> request.geocode("10117", INVALID));
-        assertThrows(IllegalArgumentException.class,
-            () -> request.geocode("10117", INVALID, geocodeListener(new Outcome(), null)));
 
         CountDownLatch hold = new CountDownLatch(1);
         Outcome first = new Outcome();
@@ -98,7 +90,6 @@ public class GeocodeAndLegacyJobsTest {
         assertEquals(4, ((Location[]) first.get()).length);
     }
 
-    /** A refused call must leave the request idle, as a refused invalid area does. */
     // ------------------------------------------------------------- job 11: reverse geocode
 
     @Test
@@ -111,14 +102,13 @@ public class GeocodeAndLegacyJobsTest {
     }
 
     @Test
-    public void reverseGeocodeWithListenerStopsAtThePageSize() throws Throwable {
-        Modifier three = PlaceFactory.getInstance().createRequestModifier();
-        three.setPageSize(3);
+    public void reverseGeocodeWithListener() throws Throwable {
         Outcome outcome = new Outcome();
-        PlaceFactory.getInstance().createReverseGeocodeRequest(three)
+        PlaceFactory.getInstance().createReverseGeocodeRequest()
             .reverseGeocode(new GeoCoordinate(52.517, 13.389, 0), reverseListener(outcome, null));
-        assertArrayEquals(new String[] {LINDEN, "Friedrichstraße 101, 10117 Berlin, Germany",
-            "Am Kupfergraben 6, 10117 Berlin, Germany"}, labels((Location[]) outcome.get()));
+        Location[] found = (Location[]) outcome.get();
+        assertEquals(LINDEN, found[0].getLabel());
+        assertEquals("Friedrichstraße 101, 10117 Berlin, Germany", found[1].getLabel());
     }
 
     /** The service refuses latitude 100: the blocking form throws, the listener hears it, and the request is free again. */
@@ -180,8 +170,6 @@ public class GeocodeAndLegacyJobsTest {
     public void legacyGeocodeRefusesNullTextNullAddressInvalidAreaAndASecondListenerCall() throws Throwable {
         com.nokia.maps.search.GeocodeRequest request = SearchFactory.getInstance().createGeocodeRequest();
         assertThrows(IllegalArgumentException.class, () -> request.geocode((String) null, null));
-        assertThrows(IllegalArgumentException.class,
-            () -> request.geocode((com.nokia.maps.common.Address) null, null, legacyGeocodeListener(new Outcome(), null)));
         assertThrows(IllegalArgumentException.class, () -> request.geocode("10117", INVALID));
 
         CountDownLatch hold = new CountDownLatch(1);

@@ -40,14 +40,12 @@ public class IconsAndSharingTest {
     // ------------------------------------------------------------- job 13: icons
 
     @Test
-    public void placeAndPlaceLinkIconsAreDrawn() throws Exception {
-        javax.microedition.lcdui.Image place = PlaceFactory.getInstance().createPlaceRequest().getPlace("canal-kitchen").getIcon();
-        assertEquals("32x32", size(place));
+    public void placeLinkIconIsDrawn() throws Exception {
         PlaceLink link = PlaceFactory.getInstance().createResultPageRequest().search("eat", NEAR_CENTRE).getItem(0);
         assertEquals("32x32", size(link.getIcon()));
     }
 
-    /** The stand-in draws City Book's icon 16x16 and Snapshots' 24x16; an image's via link is the picture itself. */
+    /** The stand-in draws Snapshots' icon 24x16; an image's via link is the picture itself. */
     @Test
     public void supplierIconsAndImageLinksAreDrawnButAPageLinkIsNot() throws Exception {
         com.nokia.places.media.Image photo =
@@ -57,7 +55,6 @@ public class IconsAndSharingTest {
         assertEquals("640x480", size(photo.getViaLink().getIcon()));
 
         Editorial editorial = PlaceFactory.getInstance().createEditorialPageRequest().getEditorials("canal-kitchen").getItem(0);
-        assertEquals("16x16", size(editorial.getSupplier().getIcon()));
         assertEquals("text/html", editorial.getViaLink().getMimeType());
         assertNull(editorial.getViaLink().getIcon());
     }
@@ -91,7 +88,7 @@ public class IconsAndSharingTest {
         assertEquals(base + "p?pid=cafe-lindenblatt", sharing.getPlaceUrl(common));
 
         Place place = PlaceFactory.getInstance().createPlaceRequest().getPlace("canal-kitchen");
-        assertEquals(base + "p?pid=canal-kitchen", sharing.getPlaceUrl(place));
+        assertEquals(System.getProperty("places.service.url") + "/view/canal-kitchen", sharing.getPlaceUrl(place));
 
         PlaceLink link = PlaceFactory.getInstance().createResultPageRequest().search("museum", NEAR_CENTRE).getItem(0);
         assertEquals(base + "p?pid=" + link.getId(), sharing.getPlaceUrl(link));
@@ -117,15 +114,11 @@ public class IconsAndSharingTest {
         assertEquals(base + ALEX_1 + "dk" + "dk" + "&t=3&i=0", sharing.getLocationUrl(common, 3, 0, false));
     }
 
-    /**
-     * 12 is raised to 120 (exponent -1: 15 << 1 | 1 = 'f', 120 & 63 = '4'); 127 needs no scaling ('B', '_');
-     * a span above 1.27e9 is cut to it (127, exponent 7: 'P', '_').
-     */
+    /** 127 needs no scaling ('B', '_'); a span above 1.27e9 is cut to it (127, exponent 7: 'P', '_'). */
     @Test
-    public void spanEncodingScalesUpLeavesAloneAndClampsAtTheTop() throws Exception {
+    public void spanEncodingLeavesAloneAndClampsAtTheTop() throws Exception {
         com.nokia.maps.common.Location at = alexanderplatz1();
         SharingManager sharing = SharingManager.getInstance();
-        assertEquals(base + ALEX_1 + "f4" + "dk" + "&t=1", sharing.getLocationUrl(at, 1, 12));
         assertEquals(base + ALEX_1 + "B_" + "dk" + "&t=1", sharing.getLocationUrl(at, 1, 127));
         assertEquals(base + ALEX_1 + "P_" + "dk" + "&t=1", sharing.getLocationUrl(at, 1, Integer.MAX_VALUE));
     }

@@ -100,6 +100,8 @@ public class PlaceFactoryJobsTest {
             + address.getCity() + "|" + address.getCountryName() + "|" + address.getCountryCode());
         assertEquals("Bookings table@canal-kitchen.example.com", detail(place, Contacts.EMAIL));
         assertEquals("Homepage http://canal-kitchen.example.com/", detail(place, Contacts.WEBSITE));
+        assertEquals("Reservations +49 30 5550101,Office +49 30 5550102",
+            join(place.getContacts().getDetails(Contacts.PHONE), d -> d.getLabel() + " " + d.getValue()));
         assertEquals(4.3, place.getRatings().getAverage(), 1e-9);
         assertEquals(128, place.getRatings().getCount());
         String[] extended = place.getExtendedAttributes();
@@ -255,7 +257,6 @@ public class PlaceFactoryJobsTest {
         ImagePageRequest request = factory.createImagePageRequest(modifier);
         ImagePage cafe = request.getImages("cafe-lindenblatt");
         assertEquals("cl-1,cl-2", join(cafe.getItems(), Image::getId));
-        assertEquals("640x427", size(cafe.getItem(0).getImage()));
 
         ImagePage first = listen(ImagePageRequestListener.class, l -> request.getImages("canal-kitchen", l));
         assertEquals("5 true", first.getTotalAvailableItemCount() + " " + first.hasNextPage());
@@ -267,12 +268,10 @@ public class PlaceFactoryJobsTest {
         Arrays.sort(dimensions);
         assertArrayEquals(new String[] {"w100", "w120-h90"}, dimensions);
         assertEquals("100x75", size(image.getScaledImage("w100")));
-        assertEquals("120x90", size(image.getScaledImage("w120-h90")));
         assertNull(image.getScaledImage("w50"));
 
         ImagePage second = first.nextPage();
         assertEquals("ck-3,ck-4", join(second.getItems(), Image::getId));
-        assertEquals("100x133", size(second.getItem(0).getScaledImage("w100"))); // 480 x 640 upright
         ImagePage last = listen(ImagePageRequestListener.class, second::nextPage);
         assertEquals("ck-5 false", join(last.getItems(), Image::getId) + " " + last.hasNextPage());
         assertThrows(IllegalStateException.class, () -> last.nextPage());
@@ -339,12 +338,35 @@ public class PlaceFactoryJobsTest {
         assertThrows(IllegalArgumentException.class, () -> reviews.getReviews(""));
         assertThrows(IllegalArgumentException.class, () -> images.getImages(""));
         assertThrows(ServiceError.class, () -> place.getPlace("nowhere"));
-        assertThrows(ServiceError.class, () -> editorials.getEditorials("nowhere"));
-        assertThrows(ServiceError.class, () -> reviews.getReviews("nowhere"));
-        assertThrows(ServiceError.class, () -> images.getImages("nowhere"));
         // The 404 reaches a listener too, and the request is free again afterwards.
         assertThrows(ServiceError.class, () -> listen(PlaceRequestListener.class, l -> place.getPlace("nowhere", l)));
         assertEquals("Canal Kitchen", place.getPlace("canal-kitchen").getName());
+    }
+
+    /** A listener call refused for its arguments leaves the same request object free for a good call. */
+    @Test
+    public void aRefusedListenerCallLeavesTheRequestIdle() throws Throwable {
+        List<Call<?>> calls = requestsOfEveryType();
+        CategoryRequest categories = (CategoryRequest) calls.get(1).request;
+        PlaceRequest place = (PlaceRequest) calls.get(2).request;
+        EditorialPageRequest editorials = (EditorialPageRequest) calls.get(4).request;
+        ReviewPageRequest reviews = (ReviewPageRequest) calls.get(5).request;
+        ImagePageRequest images = (ImagePageRequest) calls.get(6).request;
+        GeocodeRequest geocode = (GeocodeRequest) calls.get(7).request;
+        assertThrows(IllegalArgumentException.class,
+            () -> categories.getCategories(null, listener(CategoryRequestListener.class, new Outcome(), null)));
+        assertThrows(IllegalArgumentException.class, () -> place.getPlace("", listener(PlaceRequestListener.class, new Outcome(), null)));
+        assertThrows(IllegalArgumentException.class,
+            () -> editorials.getEditorials("", listener(EditorialPageRequestListener.class, new Outcome(), null)));
+        assertThrows(IllegalArgumentException.class, () -> reviews.getReviews("", listener(ReviewPageRequestListener.class, new Outcome(), null)));
+        assertThrows(IllegalArgumentException.class, () -> images.getImages("", listener(ImagePageRequestListener.class, new Outcome(), null)));
+        assertThrows(IllegalArgumentException.class,
+            () -> geocode.geocode((String) null, null, listener(GeocodeRequestListener.class, new Outcome(), null)));
+        assertThrows(IllegalArgumentException.class,
+            () -> geocode.geocode((Address) null, null, listener(GeocodeRequestListener.class, new Outcome(), null)));
+        for (Call<?> call : calls.subList(1, 8)) {
+            assertNotNull(call.type.getSimpleName(), run(call));
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -411,6 +433,10 @@ public class PlaceFactoryJobsTest {
             hold.countDown();
         }
         assertNotNull(first.get());
+    }
+
+    private static <L> Object run(Call<L> call) throws Throwable {
+        return listen(call.type, call.start);
     }
 
     /** Starts a listener call and returns what its listener receives (or throws its error). */

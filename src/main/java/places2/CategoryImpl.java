@@ -142,10 +142,10 @@ public final class CategoryImpl extends Icon implements Category {
 	}
 	
 	/**
-	 * A null id hashes to 203.
+	 * The id's hash, ignoring case as equals does; a null id hashes to 203.
 	 */
 	public final int hashCode() {
-		return 203 + (this.id != null ? this.id.hashCode() : 0);
+		return 203 + (this.id != null ? this.id.toLowerCase().hashCode() : 0);
 	}
 
 	/**

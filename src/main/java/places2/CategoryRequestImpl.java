@@ -13,7 +13,7 @@ import java.io.IOException;
 
 /**
  * Fetches the category list around a coordinate, either blocking or through a listener. Only one
- * asynchronous request can run at a time: a listener that is set marks the object busy.
+ * asynchronous request can run at a time: a listener or thread that is set marks the object busy.
  */
 public final class CategoryRequestImpl extends PagedRequest implements CategoryRequest {
 
@@ -72,7 +72,7 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
 
     /**
      * Runs on the caller's thread. The busy check only detects an asynchronous request, because
-     * blocking calls never set a listener.
+     * blocking calls set neither listener nor thread.
      */
     public final Category[] getCategories(GeoCoordinate geocoordinate) throws IOException, ServiceError {
         Category[] result = null;
@@ -96,7 +96,7 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
     }
 
     private void ensureIdle() {
-        if (listener != null) {
+        if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
         } else {
             return;

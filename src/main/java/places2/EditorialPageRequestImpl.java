@@ -44,7 +44,7 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
     }
 
     private void ensureIdle() {
-        if (listener != null) {
+        if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
         } else {
             return;
@@ -120,7 +120,7 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
     /**
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
-    public final EditorialPage fetchEditorials(String s, Hashtable hashtable) throws IOException, ServiceError {
+    public synchronized final EditorialPage fetchEditorials(String s, Hashtable hashtable) throws IOException, ServiceError {
         EditorialPage result = null;
         ensureIdle();
         request = new EditorialQueryParams(s);

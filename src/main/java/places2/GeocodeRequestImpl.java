@@ -41,7 +41,7 @@ implements GeocodeRequest{
     
     
     private void ensureIdle() {
-        if (this.listener != null) {
+        if (this.listener != null || this.thread != null) {
             throw new IllegalStateException(busyMessage);
         }
     }
@@ -121,8 +121,8 @@ implements GeocodeRequest{
         checkArea(area);
         
         buildAddressRequest(address, area);
-        // The listener marks the request busy from here; it is set after the checks, so a refused
-        // call leaves the request idle.
+        // The listener and the thread mark the request busy from here; they are set after the
+        // checks, so a refused call leaves the request idle.
         this.listener = listener;
 
         this.thread = new RequestThread(this);

@@ -47,7 +47,7 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
     }
 
     private void ensureIdle() {
-        if (listener != null) {
+        if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
         } else {
             return;
@@ -123,7 +123,7 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
     /**
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
-    public final ImagePage fetchImages(String s, Hashtable hashtable) throws IOException, ServiceError {
+    public synchronized final ImagePage fetchImages(String s, Hashtable hashtable) throws IOException, ServiceError {
         ImagePage result = null;
         ensureIdle();
         request = new ImageQueryParams(s);

@@ -25,7 +25,7 @@ public final class LegacyGeocodeRequest extends BaseRequest implements GeocodeRe
     }
 
     private void ensureIdle() {
-        if (this.listener != null) {
+        if (this.listener != null || this.thread != null) {
             throw new IllegalStateException(busyMessage);
         }
     }

@@ -282,11 +282,12 @@ public final class PlaceImpl extends Icon implements Place {
     }
 
     /**
-     * The hash depends only on the id; every place without an id hashes to 29 * 7 = 203.
+     * The hash depends only on the id, ignoring case as equals does; every place without an id
+     * hashes to 29 * 7 = 203.
      */
     public final int hashCode() {
         int hash = 7;
-        hash = 29 * hash + (id != null ? id.hashCode() : 0);
+        hash = 29 * hash + (id != null ? id.toLowerCase().hashCode() : 0);
         return hash;
     }
 

@@ -193,9 +193,13 @@ public final class PlaceParser extends BaseParser {
 						data.setText(new RichTextImpl(textFormat, parser.getValue()));
 					} else if ("label".equals(subName)) {
 						data.setLabel(parser.getValue());
+					} else if (parser.current() == 62) {
+						parser.skipCurrentElem();
 					}
 				}
 				props.put(name, data);
+			} else if (parser.current() == 62) {
+				parser.skipCurrentElem();
 			}
 		}
 		place.setExtendedAttributes(props);

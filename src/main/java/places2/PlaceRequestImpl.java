@@ -32,7 +32,7 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
     }
 
     private void ensureIdle() {
-        if (listener != null) {
+        if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
         } else {
             return;

@@ -44,7 +44,7 @@ public final class ResultPageFetcher extends PagedRequest implements ResultPageR
     }
 
     private void ensureIdle() {
-        if (listener != null) {
+        if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
         }
     }
@@ -85,7 +85,7 @@ public final class ResultPageFetcher extends PagedRequest implements ResultPageR
     /**
      * The page at a URL the service handed back, keeping the extra data of the page before.
      */
-    public final ResultPage fetch(String url, Hashtable extraData) throws IOException, ServiceError {
+    public synchronized final ResultPage fetch(String url, Hashtable extraData) throws IOException, ServiceError {
         ensureIdle();
         request = new RequestParams(url, null);
         extraParams = extraData;

@@ -49,10 +49,10 @@ implements ReverseGeocodeRequest{
 
 
     /**
-     * A non-null listener marks an asynchronous call in flight; synchronous calls never set it.
+     * A listener or a thread marks an asynchronous call in flight; synchronous calls set neither.
      */
     private void ensureIdle() {
-        if (this.listener != null) {
+        if (this.listener != null || this.thread != null) {
             throw new IllegalStateException(busyMessage);
         }
     }

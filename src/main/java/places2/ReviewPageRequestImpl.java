@@ -40,7 +40,7 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
     }
 
     private void ensureIdle() {
-        if (listener != null) {
+        if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
         } else {
             return;
@@ -116,7 +116,7 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
     /**
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
-    public final ReviewPage fetchReviews(String s, Hashtable hashtable) throws IOException, ServiceError {
+    public synchronized final ReviewPage fetchReviews(String s, Hashtable hashtable) throws IOException, ServiceError {
         ReviewPage result = null;
         ensureIdle();
         request = new RequestParams(s, null);

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import np.EditorialPageImpl;
@@ -336,10 +337,10 @@ public final class SearchResultParser extends BaseParser {
 	//  Parses the given date in format "YYYY-MM-DDTHH:MM:SSZ".
 	private static java.util.Date parseDate(String dateString)
 												throws IllegalArgumentException, DateFormatException {
-		// Starting from Date(0) leaves the millisecond field at 0. Calendar.getInstance uses the
-		// default time zone, and nothing from index 19 onward is read.
+		// Starting from Date(0) leaves the millisecond field at 0. The fields are read in GMT, as
+		// the trailing Z says, and nothing from index 19 onward is read.
 		java.util.Date date = new java.util.Date(0);
-		java.util.Calendar cal = Calendar.getInstance();
+		java.util.Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		cal.setTime(date);
 		if (dateString != null && !dateString.equals("")) {
 			int len = dateString.length();

@@ -169,6 +169,8 @@ public final class SearchResultParser2 extends BaseParser {
 						sci.setLocation(li);
 						
 						return sci;
+					} else if (p.current() == 62) {
+						p.skipCurrentElem();
 					}
 				}
 			}

@@ -30,7 +30,7 @@ public final class SuggestionRequestImpl extends PagedRequest implements Suggest
     }
 
     private void ensureIdle() {
-        if (listener != null) {
+        if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
         }
     }

@@ -38,7 +38,7 @@ public class ResponseParsersTest {
             + "{'position':[52.5,13.4],'distance':120,'title':'A','category':{'id':'museum','title':'Museum'},"
             + "'having':[],'extra':{'title':'Wrong','deep':{'id':'x'}},'href':'http://s/a','id':'a'},"
             + "{'title':'No position','id':'b'},{'position':[52.6,13.5],'id':'c'}],'offset':4},"
-            + "'search':{'context':{'location':{'position':[52.5,13.4],'address':{'city':'Berlin'}}}}}"));
+            + "'search':{'context':{'type':{'id':'urn:city'},'location':{'position':[52.5,13.4],'address':{'city':'Berlin'}}}}}"));
         assertEquals(1, page.getNumberOfItems());
         PlaceLink link = page.getItem(0);
         assertEquals("a", link.getId());
@@ -47,13 +47,15 @@ public class ResponseParsersTest {
         assertEquals("museum", link.getCategory().getId());
         assertNull(link.getHaving());
         assertEquals(new Integer(4), page.getOffsetCount());
+        assertEquals("Berlin", page.getSearchContext().getLocation().getAddress().getCity());
     }
 
     @Test
     public void placeReadsMediaCountsPastTheirItemsAndSkipsUnknownElements() throws Exception {
         PlaceImpl place = new PlaceParser("HTML").parsePlace(json(
             "{'name':'Cafe','other':{'name':'Wrong','placeId':'x'},'placeId':'p1',"
-            + "'extended':{'openingHours':{'label':'Hours','text':'9-5'}},'ratings':{'average':4.5,'count':10},"
+            + "'extended':{'wifi':{'label':'Wifi','text':'Free'},'openingHours':{'label':'Hours','structured':[{'start':'T09'}],"
+            + "'text':'9-5'},'price':{'text':'$$'}},'ratings':{'average':4.5,'count':10},"
             + "'media':{'images':{'available':3,'items':[{'src':'u'}]},'reviews':{'available':0,'items':[]},"
             + "'editorials':{'available':2,'next':'n'}}}"));
         assertEquals("Cafe", place.getName());
@@ -62,6 +64,10 @@ public class ResponseParsersTest {
         assertFalse(place.hasReviews());
         assertTrue(place.hasEditorials());
         assertEquals("9-5", place.getExtendedAttributeValue("openingHours").getText().getText());
+        assertEquals("$$", place.getExtendedAttributeValue("price").getText().getText());
+        PlaceImpl sameInOtherCase = new PlaceParser("HTML").parsePlace(json("{'placeId':'P1'}"));
+        assertEquals(place, sameInOtherCase);
+        assertEquals(place.hashCode(), sameInOtherCase.hashCode());
         assertEquals(10, place.getRatings().getCount());
     }
 

@@ -202,6 +202,9 @@ public class GeocodeAndLegacyJobsTest {
         com.nokia.maps.search.ReverseGeocodeRequest request = SearchFactory.getInstance().createReverseGeocodeRequest();
         assertThrows(IllegalArgumentException.class, () -> request.reverseGeocode(null));
         assertThrows(IllegalArgumentException.class, () -> request.reverseGeocode(null, legacyReverseListener(new Outcome(), null)));
+        request.reverseGeocode(AT_ALEX_1, null); // no callback, but busy until it ends
+        assertThrows(IllegalStateException.class, () -> request.reverseGeocode(AT_ALEX_1));
+        request.cancelRequest();
 
         CountDownLatch hold = new CountDownLatch(1);
         Outcome first = new Outcome();

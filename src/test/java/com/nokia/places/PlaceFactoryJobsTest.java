@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -225,13 +226,20 @@ public class PlaceFactoryJobsTest {
     @Test
     public void job8ReviewsPaged() throws Throwable {
         ReviewPageRequest request = factory.createReviewPageRequest(pageSize(2));
-        ReviewPage first = request.getReviews("canal-kitchen");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin")); // a device away from UTC
+        ReviewPage first;
+        try {
+            first = request.getReviews("canal-kitchen");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("4 0 true", first.getTotalAvailableItemCount() + " " + first.getOffsetCount() + " " + first.hasNextPage());
         assertEquals("Perfect summer dinner,Great brunch", join(first.getItems(), Review::getTitle));
         Review review = first.getItem(0);
         assertEquals(5.0, review.getRating(), 1e-9);
         assertEquals("Pike-perch was excellent.\nService friendly & quick.", review.getDescription().getText());
-        Calendar date = Calendar.getInstance(); // the parser reads the fields in the default time zone
+        Calendar date = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         date.clear();
         date.set(2024, Calendar.JUNE, 2, 19, 45, 0); // 2024-06-02T19:45:00Z
         assertEquals(date.getTime(), review.getDate());

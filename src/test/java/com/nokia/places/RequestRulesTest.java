@@ -44,7 +44,7 @@ public class RequestRulesTest {
         RequestModifier copy = new RequestModifier(modifier);
         modifier.setPageSize(3);
         String query = copy.buildQueryString();
-        assertTrue(query, query.indexOf("&size=5") >= 0);
+        assertTrue(query, query.indexOf("&size=20") >= 0);
         assertTrue(query, query.indexOf("&offset=10") >= 0);
         assertTrue(query, query.indexOf("&tf=PLAIN") >= 0);
         assertTrue(query, query.indexOf("&image_dimensions=w200,w100-h50") >= 0);

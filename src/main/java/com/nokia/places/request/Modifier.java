@@ -65,9 +65,8 @@ public abstract class Modifier {
      * @param size number of items of the search result per page
      */
     public void setPageSize(int size) {
-        // Values outside 1 to 19 are ignored silently. Because the upper bound is exclusive, 20 is
-        // never stored, and the default of 20 is used instead.
-        if (size > 0 && size < Request.DEFAULT_MAXIMUM_RESULTS) {
+        // Values outside 1 to 20 are ignored silently.
+        if (size > 0 && size <= Request.DEFAULT_MAXIMUM_RESULTS) {
             standardModifiers.put(SIZE, String.valueOf(size));
         }
     }

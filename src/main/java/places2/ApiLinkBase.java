@@ -24,7 +24,8 @@ public abstract class ApiLinkBase extends Icon implements ApiLink {
 	}
 
 	/**
-	 * Does nothing. SearchResultParser2 calls it after reading and discarding an href value.
+	 * Does nothing. SearchResultParser and EntryParser call it after reading and discarding an href
+	 * value.
 	 */
 	public static void noOp() {
 

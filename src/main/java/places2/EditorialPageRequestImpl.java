@@ -109,7 +109,7 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
         Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
         super.dataSource = DataSourceFactory.createSource();
         try {
-            editorialPage = searchresultparser.parseBrowsePage(fetchStream(request));
+            editorialPage = searchresultparser.parseEditorialPage(fetchStream(request));
             editorialPage.setExtraData(extraParams);
         } finally {
             super.dataSource.close();

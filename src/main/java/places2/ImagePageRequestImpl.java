@@ -112,7 +112,7 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
         Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
         super.dataSource = DataSourceFactory.createSource();
         try {
-            page = searchresultparser.parseMediaPage(fetchStream(request));
+            page = searchresultparser.parseImagePage(fetchStream(request));
             page.setExtraData(extraParams);
         } finally {
             super.dataSource.close();

@@ -74,7 +74,7 @@ public final class LegacyPlaceSearchRequest extends BaseRequest implements Place
     public final void doRequest() throws IOException, ServiceError {
         this.source = DataSourceFactory.createSource();
         try {
-            PlaceLink[] links = new SearchResultParser2(this.modifier.getTextFormat())
+            PlaceLink[] links = new SearchResultParser(this.modifier.getTextFormat())
                 .parseResults(openParser(this.request)).getItems();
             Place[] places = new Place[Math.min(links.length, this.limit)];
             for (int i = 0; i < places.length; ++i) {

@@ -70,7 +70,7 @@ public final class ResultPageFetcher extends PagedRequest implements ResultPageR
     }
 
     public final void doRequest() throws IOException, ServiceError {
-        SearchResultParser2 parser = new SearchResultParser2(modifier.getTextFormat());
+        SearchResultParser parser = new SearchResultParser(modifier.getTextFormat());
         Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
         super.dataSource = DataSourceFactory.createSource();
         try {

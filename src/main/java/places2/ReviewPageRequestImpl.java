@@ -105,7 +105,7 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
         Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
         super.dataSource = DataSourceFactory.createSource();
         try {
-            page = searchresultparser.parseResultPage(fetchStream(request));
+            page = searchresultparser.parseReviewPage(fetchStream(request));
             page.setExtraData(extraParams);
         } finally {
             super.dataSource.close();

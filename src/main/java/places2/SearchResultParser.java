@@ -1,5 +1,6 @@
 package places2;
 
+import com.nokia.maps.common.GeoCoordinate;
 import com.nokia.maps.common.ServiceError;
 import com.nokia.maps.core.PullParser;
 import com.nokia.places.Supplier;
@@ -29,7 +30,7 @@ public final class SearchResultParser extends BaseParser {
 	}
 
 	// Parser events: 45 ends the document, 60 ends an element, 62 starts one.
-	public final ReviewPageImpl parseResultPage(PullParser parser) throws IOException, ServiceError {
+	public final ReviewPageImpl parseReviewPage(PullParser parser) throws IOException, ServiceError {
 
 		
 		Vector reviews = new Vector();
@@ -58,7 +59,7 @@ public final class SearchResultParser extends BaseParser {
 		return page;
 	}
 
-	public final EditorialPageImpl parseBrowsePage(PullParser parser)
+	public final EditorialPageImpl parseEditorialPage(PullParser parser)
 	throws IOException, ServiceError {
 
 		Vector editorials = new Vector();
@@ -86,7 +87,7 @@ public final class SearchResultParser extends BaseParser {
 		return page;
 	}
 
-	public final ImagePageImpl parseMediaPage(PullParser parser)
+	public final ImagePageImpl parseImagePage(PullParser parser)
 	throws IOException, ServiceError {
 
 		Vector images = new Vector();
@@ -412,5 +413,168 @@ public final class SearchResultParser extends BaseParser {
 			throw new IllegalArgumentException(
 				"Invalid String to Parse as Date - dateString was null or empty");
 		}
+	}
+
+	/**
+	 * Only "results" and "search" are acted on at the top level. Any other top-level event is
+	 * passed over by the next parser.next().
+	 */
+	public final ResultPageImpl parseResults(PullParser parser) throws IOException, ServiceError {
+		String name;
+		ResultPageImpl page = new ResultPageImpl();
+
+			// 62, 45, 60 and 58 are the parser's event codes for element open, document end, element close and text
+			parser.assertNext(62);
+
+			while (parser.next() != 45) {
+				name = parser.getName();
+				if ("results".equals(name)) {
+					PlaceLinkImpl link = null;
+					while (parser.next() != 60) {
+						name = parser.getName();
+						if ("next".equals(name)) {
+							page.setNextPageUrl(parser.getValue());
+						}
+						else if ("items".equals(name)) {
+							link = null;
+							Vector links = new Vector();
+							// Each event up to the close of "items" starts a new PlaceLinkImpl.
+							// Only places that have both a position and a title are kept.
+							while (parser.next() != 60) {
+								link = new PlaceLinkImpl();
+								while (parser.next() != 60) {
+									name = parser.getName();
+									if ("position".equals(name)) {
+										link.setPosition(parsePosition(parser));
+									}
+									else if ("distance".equals(name)) {
+										link.setDistance(new Integer(parser.getIntValue()));
+									}
+									else if ("title".equals(name)) {
+										link.setTitle(parser.getValue());
+									}
+									else if ("averageRating".equals(name)) {
+										link.setAverageRating(new Double(parser.getDoubleValue()));
+									}
+									else if ("category".equals(name)) {
+										link.setCategory((new CategoryParser()).parseCategory(parser));
+									}
+									else if ("icon".equals(name)) {
+										link.setIconUri(parser.getValue());
+									}
+									else if ("vicinity".equals(name)) {
+										link.setVicinity(new RichTextImpl(textFormat, parser.getValue()));
+									}
+									else if ("having".equals(name)) {
+										Vector having = new Vector();
+										while (parser.next() != 60) {
+											having.addElement(parser.getValue());
+										}
+										
+										// An empty "having" list leaves having unset rather than
+										// storing an empty array.
+										if (having.size()>0) {
+											String[] havingArray = new String[having.size()];
+											having.copyInto(havingArray);
+											link.setHaving(havingArray);
+										}
+									}
+									else if ("href".equals(name)) {
+										// The href value is read and then discarded.
+										parser.getValue();
+										ApiLinkBase.noOp();
+									}
+									else if ("id".equals(name)) {
+										link.setId(parser.getValue());
+									}
+									else {
+										// Text events have no element to skip. Any other unknown
+										// element is skipped whole, so its children are not read
+										// as place fields.
+										if (parser.current() != 58) {
+											parser.skipCurrentElem();
+										}
+									}
+								}
+					
+								if (link.hasPositionAndTitle()) {
+									links.addElement(link);
+								}
+							}
+							
+							// Once "items" is seen, the page holds an array, which may be empty
+							// but is never null.
+							PlaceLinkImpl[] items = new PlaceLinkImpl[links.size()];
+							links.copyInto(items);
+							page.setItems(items);
+						}
+						else if ("offset".equals(name)) {
+							page.setOffsetCount(new Integer(parser.getIntValue()));
+						}
+						else {
+							if (parser.current() != 58) {
+								parser.skipCurrentElem();
+							}
+						}
+					}
+				}
+				else if ("search".equals(name)) {
+					page.setSearchContext(parseSearchContext(parser));
+				}
+			}
+
+		return page;
+	}
+
+	
+	/**
+	 * Stores at most three values, so lla never overflows. Only latitude and longitude are used,
+	 * and altitude is passed as 0. Missing values stay 0.0.
+	 */
+	private static GeoCoordinate parsePosition(PullParser parser) throws IOException {
+		double[] lla = new double[3];
+
+		int index = 0;
+		boolean go = true;
+		while (parser.next() != 60 && go) {
+			lla[index] = Double.parseDouble(parser.getValue());
+
+			index++;
+			
+			if (index>2) {
+				go = false;
+			}
+		}
+
+		return new GeoCoordinate(lla[0], lla[1], 0f);
+	}
+
+	
+	/**
+	 * Returns a context holding the first "location" found inside "context", or null if there is
+	 * none. It returns at once, leaving the rest of the element unread.
+	 */
+	private static SearchContextImpl parseSearchContext(PullParser parser) throws IOException, ServiceError {
+		SearchContextImpl context = null;
+		String name;
+		while (parser.next() != 60) {
+			name = parser.getName();
+			if ("context".equalsIgnoreCase(name)) {
+				while (parser.next() != 60) {
+					name = parser.getName();
+					if ("location".equalsIgnoreCase(name)) {
+						LocationImpl location = LocationParser.parseLocation(parser);
+						context = new SearchContextImpl();
+						context.setLocation(location);
+						
+						return context;
+					} else if (parser.current() == 62) {
+						parser.skipCurrentElem();
+					}
+				}
+			}
+		}
+
+		return context;
 	}
 }

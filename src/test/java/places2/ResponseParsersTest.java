@@ -33,7 +33,7 @@ public class ResponseParsersTest {
 
     @Test
     public void resultPageKeepsLinksWithPositionAndTitleAndSkipsUnknownElements() throws Exception {
-        ResultPageImpl page = new SearchResultParser2("PLAIN").parseResults(json(
+        ResultPageImpl page = new SearchResultParser("PLAIN").parseResults(json(
             "{'results':{'next':'http://s/next','items':["
             + "{'position':[52.5,13.4],'distance':120,'title':'A','category':{'id':'museum','title':'Museum'},"
             + "'having':[],'extra':{'title':'Wrong','deep':{'id':'x'}},'href':'http://s/a','id':'a'},"
@@ -88,7 +88,7 @@ public class ResponseParsersTest {
 
     @Test
     public void reviewsWithABadDateOrNoProfileLinkKeepTheRest() throws Exception {
-        ReviewPage reviews = new SearchResultParser("PLAIN").parseResultPage(json(
+        ReviewPage reviews = new SearchResultParser("PLAIN").parseReviewPage(json(
             "{'available':1,'items':[{'date':'yesterday','title':'Bad','user':{'name':'Bob'},'language':'en'}]}"));
         assertNull(reviews.getItem(0).getDate());
         assertEquals("Bad", reviews.getItem(0).getTitle());

@@ -110,7 +110,7 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
     private void prepare(GeoCoordinate geocoordinate) {
         request = new RequestParams();
         if (geocoordinate != null) {
-            ((CategoryParams) request).setCoordinate(geocoordinate, null, -1);
+            ((UrlBuilder) request).setCoordinate(geocoordinate, null, -1);
             setArea((GeoArea) null);
             return;
         } else {

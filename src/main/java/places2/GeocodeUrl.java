@@ -9,7 +9,7 @@ import com.nokia.places.Address;
  * Builds geocoder URLs; the constructor always adds JSON output and the default map language
  * before any path or query.
  */
-public final class GeocodeUrl extends CategoryParams {
+public final class GeocodeUrl extends UrlBuilder {
 
     public GeocodeUrl() {
         super(Variants.getVariant().getGeocoderRequest());

@@ -52,18 +52,18 @@ public abstract class PagedRequest implements Request {
     /**
      * Connects dataSource to the URL with the modifier's values and returns a parser of the answer.
      */
-    protected final PullParser fetchStream(CategoryParams params) throws IOException, ServiceError {
+    protected final PullParser fetchStream(UrlBuilder params) throws IOException, ServiceError {
         return connect(dataSource, params);
     }
 
     /**
      * As fetchStream, through source.
      */
-    protected final PullParser openParser(CategoryParams url) throws IOException, ServiceError {
+    protected final PullParser openParser(UrlBuilder url) throws IOException, ServiceError {
         return connect(source, url);
     }
 
-    private PullParser connect(DataSource ds, CategoryParams url) throws IOException, ServiceError {
+    private PullParser connect(DataSource ds, UrlBuilder url) throws IOException, ServiceError {
         ds.connect(url.toString() + modifier.buildQueryString());
         return new JSONPullParser(ds.openStream());
     }

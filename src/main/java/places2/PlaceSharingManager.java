@@ -69,16 +69,16 @@ public final class PlaceSharingManager extends SharingManager {
 
 
     /**
-     * Points form a flat list, e.g. two points give "poi?poi=1.0,2.0,3.0,4.0"; the count follows
-     * as t.
+     * Points form a flat list, e.g. two points give "poi?poi=1.0,2.0,3.0,4.0"; the zoom level
+     * follows as t.
      */
-    public final String getPoiUrl(GeoCoordinate[] points, int count) {
-        StringBuffer ret = new StringBuffer(Variants.getSharingManagerImpl());
+    public final String getPoiUrl(GeoCoordinate[] points, int zoomLevel) {
+        StringBuffer ret = new StringBuffer(Variants.getSharingUrl());
         ret.append("poi?poi=");
 
         appendPoints(ret, points);
 
-        appendCount(ret, count);
+        appendZoomLevel(ret, zoomLevel);
 
         return ret.toString();
     }
@@ -86,7 +86,7 @@ public final class PlaceSharingManager extends SharingManager {
 
     public final String getLocationUrl(Location loc, int zoom, int spn) {
         StringBuffer ret = encodeView(loc.getDisplayPosition(), spn);
-        appendCount(ret, zoom);
+        appendZoomLevel(ret, zoom);
         return ret.toString();
     }
 
@@ -97,7 +97,7 @@ public final class PlaceSharingManager extends SharingManager {
                                        boolean staticImage) {
 
         StringBuffer ret = encodeView(loc.getDisplayPosition(), spn);
-        appendCount(ret, zoom);
+        appendZoomLevel(ret, zoom);
         appendFlag(ret, staticImage);
         return ret.toString();
     }
@@ -108,7 +108,7 @@ public final class PlaceSharingManager extends SharingManager {
                                        int spn) {
 
         StringBuffer ret = encodeView(loc.getDisplayPosition(), spn);
-        appendCount(ret, zoom);
+        appendZoomLevel(ret, zoom);
         return ret.toString();
     }
 
@@ -119,7 +119,7 @@ public final class PlaceSharingManager extends SharingManager {
                                        boolean staticImage) {
 
         StringBuffer ret = encodeView(loc.getDisplayPosition(), spn);
-        appendCount(ret, zoom);
+        appendZoomLevel(ret, zoom);
         appendFlag(ret, staticImage);
         return ret.toString();
     }
@@ -130,32 +130,32 @@ public final class PlaceSharingManager extends SharingManager {
      * characters after a fixed first one. 180 degrees is about 1.51e9 units, within int range.
      */
     private static StringBuffer encodeView(GeoCoordinate center, float span) {
-        StringBuffer buf = new StringBuffer(Variants.getSharingManagerImpl());
+        StringBuffer buf = new StringBuffer(Variants.getSharingUrl());
 
         double lat = center.getLatitude();
         double lon = center.getLongitude();
 
         buf.append(alphabet[7]);
-        int l = (int) (lat * 8388608);  // 2 ^ 23
-        int g = (int) (lon * 8388608);
+        int latUnits = (int) (lat * 8388608);  // 2 ^ 23
+        int lonUnits = (int) (lon * 8388608);
 
         // Latitude bits 31 to 2 fill five characters; its two lowest bits share the sixth with the
         // top four longitude bits. Latitude 1.0 gives 0x800000, so only the second character is
         // non-zero, 'I'.
-        buf.append(alphabet[l >> 26 & 63]);
-        buf.append(alphabet[l >> 20 & 63]);
-        buf.append(alphabet[l >> 14 & 63]);
-        buf.append(alphabet[l >> 8 & 63]);
-        buf.append(alphabet[l >> 2 & 63]);
-        buf.append(alphabet[l << 4 & 48 | g >> 28 & 15]);
+        buf.append(alphabet[latUnits >> 26 & 63]);
+        buf.append(alphabet[latUnits >> 20 & 63]);
+        buf.append(alphabet[latUnits >> 14 & 63]);
+        buf.append(alphabet[latUnits >> 8 & 63]);
+        buf.append(alphabet[latUnits >> 2 & 63]);
+        buf.append(alphabet[latUnits << 4 & 48 | lonUnits >> 28 & 15]);
 
-        buf.append(alphabet[g >> 22 & 63]);
-        buf.append(alphabet[g >> 16 & 63]);
-        buf.append(alphabet[g >> 10 & 63]);
-        buf.append(alphabet[g >> 4 & 63]);
+        buf.append(alphabet[lonUnits >> 22 & 63]);
+        buf.append(alphabet[lonUnits >> 16 & 63]);
+        buf.append(alphabet[lonUnits >> 10 & 63]);
+        buf.append(alphabet[lonUnits >> 4 & 63]);
         // The last character holds the four lowest longitude bits shifted up, leaving its bottom
         // two bits zero.
-        buf.append(alphabet[g << 2 & 60]);
+        buf.append(alphabet[lonUnits << 2 & 60]);
 
         appendScale(buf, span);
 
@@ -168,7 +168,7 @@ public final class PlaceSharingManager extends SharingManager {
 
 
     private static StringBuffer encodePlaceId(String id) {
-        StringBuffer buf = new StringBuffer(Variants.getSharingManagerImpl());
+        StringBuffer buf = new StringBuffer(Variants.getSharingUrl());
         buf.append("p?pid=");
 
         buf.append(id);
@@ -183,9 +183,9 @@ public final class PlaceSharingManager extends SharingManager {
     }
 
 
-    private static void appendCount(StringBuffer buf, int count) {
+    private static void appendZoomLevel(StringBuffer buf, int zoomLevel) {
         buf.append("&t=");
-        buf.append(count);
+        buf.append(zoomLevel);
     }
 
 

@@ -5,7 +5,7 @@ import com.nokia.maps.core.Variants;
 /**
  * A places service URL: the category list, one place, or another path below a base.
  */
-public class RequestParams extends CategoryParams {
+public class RequestParams extends UrlBuilder {
 
     /**
      * The category list.

@@ -9,7 +9,7 @@ import com.nokia.maps.core.Variants;
  * Builds reverse geocoder URLs; JSON output and the default map language are set in the
  * constructor.
  */
-public final class ReverseGeocodeUrl extends CategoryParams {
+public final class ReverseGeocodeUrl extends UrlBuilder {
 
     public ReverseGeocodeUrl() {
         super(Variants.getVariant().getRevGeocoderRequest());

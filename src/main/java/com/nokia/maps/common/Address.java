@@ -1,6 +1,6 @@
 package com.nokia.maps.common;
 
-import places2.AddressImpl2;
+import places2.CommonAddressImpl;
 
 /**
  * Abstract, so callers get an instance through createAddress instead of naming the concrete class.
@@ -44,10 +44,10 @@ abstract public class Address
     abstract public void setPostalCode(String postalCode);
 
     /**
-     * Returns a new AddressImpl2 on every call, unlike the factories below, which keep one shared
-     * instance.
+     * Returns a new CommonAddressImpl on every call, unlike the factories below, which keep one
+     * shared instance.
      */
     public static Address createAddress() {
-        return new AddressImpl2();
+        return new CommonAddressImpl();
     }
 }

@@ -33,7 +33,7 @@ public final class Variants {
     /**
      * The base of share links; the link's own path follows it.
      */
-    public static String getSharingManagerImpl() {
+    public static String getSharingUrl() {
         return serviceUrl() + "/share/";
     }
 

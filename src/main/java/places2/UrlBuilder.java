@@ -11,12 +11,12 @@ import java.io.UnsupportedEncodingException;
  * application's tokens, which appendTokens adds; a base that already has a query (a link handed
  * back by the service) is complete and gets no tokens.
  */
-public class CategoryParams {
+public class UrlBuilder {
 
     private final StringBuffer url;
     private final StringBuffer query = new StringBuffer();
 
-    public CategoryParams(String baseUrl) {
+    public UrlBuilder(String baseUrl) {
         url = new StringBuffer(baseUrl);
     }
 

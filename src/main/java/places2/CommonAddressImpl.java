@@ -6,7 +6,7 @@ import com.nokia.maps.common.Address;
  * Flat address record that keeps its own field for each address part. Every field is null until
  * set, and none is validated or normalized, so callers must handle any missing part.
  */
-public final class AddressImpl2 extends Address {
+public final class CommonAddressImpl extends Address {
 
     private String label;
     private String countryCode;

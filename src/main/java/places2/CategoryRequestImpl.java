@@ -1,6 +1,5 @@
 package places2;
 
-import com.nokia.maps.common.GeoArea;
 import com.nokia.maps.common.GeoCoordinate;
 import com.nokia.maps.common.ServiceError;
 import com.nokia.maps.core.DataSourceFactory;
@@ -59,8 +58,7 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
      * released even when parsing fails.
      */
     public final void doRequest() throws IOException, ServiceError {
-        CategoryListParser categorylistparser = new CategoryListParser();
-        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        Log.log(4 | 128, "doRequest: " + request);
         super.dataSource = DataSourceFactory.createSource();
         try {
             categories = CategoryListParser.parseItems(fetchStream(request));
@@ -75,12 +73,10 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
      * blocking calls set neither listener nor thread.
      */
     public final Category[] getCategories(GeoCoordinate geocoordinate) throws IOException, ServiceError {
-        Category[] result = null;
         ensureIdle();
         prepare(geocoordinate);
         doRequest();
-        result = categories;
-        return result;
+        return categories;
     }
 
     /**
@@ -98,8 +94,6 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
     private void ensureIdle() {
         if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
-        } else {
-            return;
         }
     }
 
@@ -110,9 +104,8 @@ public final class CategoryRequestImpl extends PagedRequest implements CategoryR
     private void prepare(GeoCoordinate geocoordinate) {
         request = new RequestParams();
         if (geocoordinate != null) {
-            ((UrlBuilder) request).setCoordinate(geocoordinate, null, -1);
-            setArea((GeoArea) null);
-            return;
+            request.setCoordinate(geocoordinate, null, -1);
+            setArea(null);
         } else {
             throw new IllegalArgumentException("either coordinate or area must be specified.");
         }

@@ -46,8 +46,6 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
     private void ensureIdle() {
         if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
-        } else {
-            return;
         }
     }
 
@@ -80,12 +78,10 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
      * request as busy.
      */
     public synchronized final EditorialPage getEditorials(String s) throws IOException, ServiceError {
-        EditorialPage result = null;
         ensureIdle();
         setPlaceId(s);
         doRequest();
-        result = editorialPage;
-        return result;
+        return editorialPage;
     }
 
     /**
@@ -106,7 +102,7 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
      */
     public final void doRequest() throws IOException, ServiceError {
         SearchResultParser searchresultparser = new SearchResultParser(modifier.getTextFormat());
-        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        Log.log(4 | 128, "doRequest: " + request);
         super.dataSource = DataSourceFactory.createSource();
         try {
             editorialPage = searchresultparser.parseEditorialPage(fetchStream(request));
@@ -121,13 +117,11 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
     public synchronized final EditorialPage fetchEditorials(String s, Hashtable hashtable) throws IOException, ServiceError {
-        EditorialPage result = null;
         ensureIdle();
         request = new EditorialQueryParams(s);
         extraParams = hashtable;
         doRequest();
-        result = editorialPage;
-        return result;
+        return editorialPage;
     }
 
     public synchronized final void fetchEditorialsAsync(String s, Hashtable hashtable, EditorialPageRequestListener editorialpagerequestlistener) {
@@ -145,7 +139,6 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
     private void setPlaceId(String s) {
         if (s != null && !"".equals(s)) {
             request = new EditorialPlaceIdParams(s);
-            return;
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");
         }

@@ -85,9 +85,6 @@ implements GeocodeRequest{
     }
     
     public final void doRequest() throws IOException, ServiceError {
-        // forces the parser class to load
-        new GeocodeResponseParser();
-
         this.source = DataSourceFactory.createSource();
 
         try {

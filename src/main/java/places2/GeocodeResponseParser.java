@@ -93,9 +93,7 @@ public final class GeocodeResponseParser {
 
         LocationImpl obj = new LocationImpl();
 
-        int code;
-
-        while ((code = parser.next()) != 60) {
+        while (parser.next() != 60) {
 
             // sort the current event
             if (parser.current() == 58) {
@@ -183,12 +181,10 @@ public final class GeocodeResponseParser {
         GeoCoordinate obj = new GeoCoordinate(0, 0, Float.NaN);
 
         parser.assertNextName(58, "latitude");
-        double value = parser.getDoubleValue();
-        obj.setLatitude(value);
+        obj.setLatitude(parser.getDoubleValue());
 
         parser.assertNextName(58, "longitude");
-        value = parser.getDoubleValue();
-        obj.setLongitude(value);
+        obj.setLongitude(parser.getDoubleValue());
 
         return obj;
     }

@@ -49,8 +49,6 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
     private void ensureIdle() {
         if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
-        } else {
-            return;
         }
     }
 
@@ -83,12 +81,10 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      * request as busy.
      */
     public synchronized final ImagePage getImages(String s) throws IOException, ServiceError {
-        ImagePage result = null;
         ensureIdle();
         setPlaceId(s);
         doRequest();
-        result = page;
-        return result;
+        return page;
     }
 
     /**
@@ -109,7 +105,7 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      */
     public final void doRequest() throws IOException, ServiceError {
         SearchResultParser searchresultparser = new SearchResultParser(modifier.getTextFormat());
-        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        Log.log(4 | 128, "doRequest: " + request);
         super.dataSource = DataSourceFactory.createSource();
         try {
             page = searchresultparser.parseImagePage(fetchStream(request));
@@ -124,13 +120,11 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
     public synchronized final ImagePage fetchImages(String s, Hashtable hashtable) throws IOException, ServiceError {
-        ImagePage result = null;
         ensureIdle();
         request = new ImageQueryParams(s);
         extraParams = hashtable;
         doRequest();
-        result = page;
-        return result;
+        return page;
     }
 
     public synchronized final void fetchImagesAsync(String s, Hashtable hashtable, ImagePageRequestListener imagepagerequestlistener) {
@@ -148,7 +142,6 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
     private void setPlaceId(String s) {
         if (s != null && !"".equals(s)) {
             request = new ImagePlaceIdParams(s);
-            return;
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");
         }

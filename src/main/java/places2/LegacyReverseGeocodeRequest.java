@@ -116,9 +116,6 @@ public final class LegacyReverseGeocodeRequest extends BaseRequest implements Re
 
 
     public final void doRequest() throws IOException, ServiceError {
-	// forces the parser class to load
-	new ReverseGeocodeResponseParser();
-
         this.source = DataSourceFactory.createSource();
 
         try {

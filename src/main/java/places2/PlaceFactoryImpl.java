@@ -22,9 +22,7 @@ public final class PlaceFactoryImpl extends PlaceFactory {
      * Suggestion and category requests have no Modifier overload here.
      */
     public final SuggestionRequest createSuggestionRequest() {
-        SuggestionRequest object = new SuggestionRequestImpl();
-
-        return object;
+        return new SuggestionRequestImpl();
     }
 
     public final ResultPageRequest createResultPageRequest() {

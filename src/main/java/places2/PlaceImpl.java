@@ -64,8 +64,7 @@ public final class PlaceImpl extends Icon implements Place {
      * Passes null as the Icon argument, whereas SupplierImpl asks for "image/png".
      */
     public final Image getIcon() {
-        Image image = super.getIcon(null);
-        return image;
+        return super.getIcon(null);
     }
 
     public final void setId(String s) {
@@ -128,9 +127,7 @@ public final class PlaceImpl extends Icon implements Place {
         if (categories == null || i < 0 || i > categories.size() - 1) {
             throw new ArrayIndexOutOfBoundsException("No item with this index.");
         }
-        Category category = (Category) categories.elementAt(i);
-        Category category1 = new CategoryImpl((CategoryImpl) category);
-        return category1;
+        return new CategoryImpl((CategoryImpl) categories.elementAt(i));
     }
 
     /**
@@ -138,11 +135,7 @@ public final class PlaceImpl extends Icon implements Place {
      * categories are set.
      */
     public final boolean isWithin(Category category) {
-        boolean flag = false;
-        if (categories != null) {
-            flag = categories.contains(category);
-        }
-        return flag;
+        return categories != null && categories.contains(category);
     }
 
     public final int getNumberOfCategories() {
@@ -185,12 +178,9 @@ public final class PlaceImpl extends Icon implements Place {
         Vector vector = new Vector();
         if (extendedAttributes != null) {
             Enumeration enumeration = extendedAttributes.keys();
-            do {
-                if (!enumeration.hasMoreElements()) {
-                    break;
-                }
+            while (enumeration.hasMoreElements()) {
                 vector.addElement(enumeration.nextElement());
-            } while (true);
+            }
         }
         String[] attributes = new String[vector.size()];
         vector.copyInto(attributes);
@@ -214,11 +204,7 @@ public final class PlaceImpl extends Icon implements Place {
     }
 
     public final boolean hasExtendedAttributes() {
-        boolean flag = false;
-        if (extendedAttributes != null) {
-            flag = !extendedAttributes.isEmpty();
-        }
-        return flag;
+        return extendedAttributes != null && !extendedAttributes.isEmpty();
     }
 
     /**
@@ -233,11 +219,10 @@ public final class PlaceImpl extends Icon implements Place {
      * ExtendedAttribute, or the cast fails.
      */
     public final ExtendedAttribute getExtendedAttributeValue(String s) {
-        ExtendedAttribute extendedattribute = null;
         if (extendedAttributes != null) {
-            extendedattribute = (ExtendedAttribute) extendedAttributes.get(s);
+            return (ExtendedAttribute) extendedAttributes.get(s);
         }
-        return extendedattribute;
+        return null;
     }
 
     public final boolean hasReviews() {

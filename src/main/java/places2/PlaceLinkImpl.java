@@ -112,10 +112,6 @@ public final class PlaceLinkImpl extends ApiLinkBase implements PlaceLink {
      * True only when both a position and a title are set.
      */
     public final boolean hasPositionAndTitle() {
-        boolean flag = false;
-        if (getPosition() != null && getTitle() != null) {
-            flag = true;
-        }
-        return flag;
+        return getPosition() != null && getTitle() != null;
     }
 }

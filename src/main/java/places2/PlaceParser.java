@@ -36,10 +36,8 @@ public final class PlaceParser extends BaseParser {
 				view.setUri(parser.getValue());
 				place.setView(view);
 			} else if ("location".equals(name)) {
-				// parseLocation is static, and it reads until the location element ends.
-				LocationParser locationParser = new LocationParser();
-				LocationImpl location = locationParser.parseLocation(parser);
-				place.setLocation(location);
+				// parseLocation reads until the location element ends.
+				place.setLocation(LocationParser.parseLocation(parser));
 			} else if ("alternativeNames".equals(name)) {
 				place.setAlternativeNames(parseAlternativeNames(parser));
 			} else if ("icon".equals(name)) {
@@ -51,7 +49,6 @@ public final class PlaceParser extends BaseParser {
 				parseSupplier(parser);
 				PlaceImpl.setSupplier();
 			} else if ("categories".equals(name)) {
-				new CategoryParser();
 				// Categories here are kept even without an id or title, unlike in
 				// CategoryListParser.
 				place.setCategories(parseCategories(parser));

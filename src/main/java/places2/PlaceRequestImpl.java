@@ -34,8 +34,6 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
     private void ensureIdle() {
         if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
-        } else {
-            return;
         }
     }
 
@@ -73,12 +71,10 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
      * request as busy.
      */
     public synchronized final Place getPlace(String s) throws IOException, ServiceError {
-        Place result = null;
         ensureIdle();
         setPlaceId(s);
         doRequest();
-        result = place;
-        return result;
+        return place;
     }
 
     /**
@@ -98,7 +94,7 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
      */
     public final void doRequest() throws IOException, ServiceError {
         PlaceParser placeparser = new PlaceParser(modifier.getTextFormat());
-        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        Log.log(4 | 128, "doRequest: " + request);
         super.dataSource = DataSourceFactory.createSource();
         try {
             place = placeparser.parsePlace(fetchStream(request));
@@ -114,7 +110,6 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
     private void setPlaceId(String s) {
         if (s != null && !"".equals(s)) {
             request = new RequestParams(s);
-            return;
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");
         }

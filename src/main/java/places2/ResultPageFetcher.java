@@ -71,7 +71,7 @@ public final class ResultPageFetcher extends PagedRequest implements ResultPageR
 
     public final void doRequest() throws IOException, ServiceError {
         SearchResultParser parser = new SearchResultParser(modifier.getTextFormat());
-        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        Log.log(4 | 128, "doRequest: " + request);
         super.dataSource = DataSourceFactory.createSource();
         try {
             page = parser.parseResults(fetchStream(request));

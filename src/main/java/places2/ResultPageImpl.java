@@ -25,11 +25,7 @@ public final class ResultPageImpl extends PageBase implements ResultPage {
      * A null URL and an empty URL both mark the last page.
      */
     public final boolean hasNextPage() {
-        boolean flag = false;
-        if (nextPageUrl != null) {
-            flag = !"".equals(nextPageUrl);
-        }
-        return flag;
+        return nextPageUrl != null && !"".equals(nextPageUrl);
     }
 
     /**
@@ -66,13 +62,10 @@ public final class ResultPageImpl extends PageBase implements ResultPage {
      * a new fetcher and returns a new page, leaving this page unchanged.
      */
     public synchronized final ResultPage nextPage() throws IOException, ServiceError {
-        ResultPage result = null;
         if (!hasNextPage()) {
             throw new IllegalStateException("No page info found.");
         } else {
-            ResultPageFetcher resultpagefetcher = new ResultPageFetcher();
-            result = resultpagefetcher.fetch(nextPageUrl, extraData);
-            return result;
+            return new ResultPageFetcher().fetch(nextPageUrl, extraData);
         }
     }
 
@@ -83,9 +76,7 @@ public final class ResultPageImpl extends PageBase implements ResultPage {
         if (!hasNextPage()) {
             throw new IllegalStateException("No page info found.");
         } else {
-            ResultPageFetcher resultpagefetcher = new ResultPageFetcher();
-            resultpagefetcher.fetchAsync(nextPageUrl, extraData, resultpagerequestlistener);
-            return;
+            new ResultPageFetcher().fetchAsync(nextPageUrl, extraData, resultpagerequestlistener);
         }
     }
 
@@ -97,11 +88,8 @@ public final class ResultPageImpl extends PageBase implements ResultPage {
      * Null is ignored, so an existing context cannot be cleared through this setter.
      */
     public final void setSearchContext(SearchContextImpl searchcontextimpl) {
-        if (searchcontextimpl == null) {
-            return;
-        } else {
+        if (searchcontextimpl != null) {
             searchContext = searchcontextimpl;
-            return;
         }
     }
 

@@ -126,9 +126,6 @@ implements ReverseGeocodeRequest{
 
 
     public final void doRequest() throws IOException, ServiceError {
-        // forces the parser class to load
-        new ReverseGeocodeResponseParser();
-
         this.source = DataSourceFactory.createSource();
 
         try {

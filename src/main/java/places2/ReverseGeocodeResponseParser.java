@@ -70,9 +70,7 @@ public final class ReverseGeocodeResponseParser {
 
         LocationImpl obj = new LocationImpl();
 
-        int code;
-
-        while ((code = parser.next()) != 60) {
+        while (parser.next() != 60) {
 
             // sort the current event
             if (parser.current() == 58) {
@@ -127,12 +125,10 @@ public final class ReverseGeocodeResponseParser {
         GeoCoordinate obj = new GeoCoordinate(0, 0, Float.NaN);
 
         parser.assertNextName(58, "latitude");
-        double value = parser.getDoubleValue();
-        obj.setLatitude(value);
+        obj.setLatitude(parser.getDoubleValue());
 
         parser.assertNextName(58, "longitude");
-        value = parser.getDoubleValue();
-        obj.setLongitude(value);
+        obj.setLongitude(parser.getDoubleValue());
 
         return obj;
     }

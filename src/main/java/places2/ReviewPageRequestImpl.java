@@ -42,8 +42,6 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
     private void ensureIdle() {
         if (listener != null || thread != null) {
             throw new IllegalStateException(super.busyMessage);
-        } else {
-            return;
         }
     }
 
@@ -76,12 +74,10 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
      * request as busy.
      */
     public synchronized final ReviewPage getReviews(String s) throws IOException, ServiceError {
-        ReviewPage result = null;
         ensureIdle();
         setPlaceId(s);
         doRequest();
-        result = page;
-        return result;
+        return page;
     }
 
     /**
@@ -102,7 +98,7 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
      */
     public final void doRequest() throws IOException, ServiceError {
         SearchResultParser searchresultparser = new SearchResultParser(modifier.getTextFormat());
-        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        Log.log(4 | 128, "doRequest: " + request);
         super.dataSource = DataSourceFactory.createSource();
         try {
             page = searchresultparser.parseReviewPage(fetchStream(request));
@@ -117,13 +113,11 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
     public synchronized final ReviewPage fetchReviews(String s, Hashtable hashtable) throws IOException, ServiceError {
-        ReviewPage result = null;
         ensureIdle();
         request = new RequestParams(s, null);
         extraParams = hashtable;
         doRequest();
-        result = page;
-        return result;
+        return page;
     }
 
     public synchronized final void fetchReviewsAsync(String s, Hashtable hashtable, ReviewPageRequestListener reviewpagerequestlistener) {
@@ -142,7 +136,6 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
         if (s != null && !"".equals(s)) {
             request = new RequestParams(s);
             request.appendPath("media/reviews");
-            return;
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");
         }

@@ -212,21 +212,19 @@ public final class SearchResultParser extends BaseParser {
 		while (parser.next() != 60) {
 			if (parser.current() == 62) {
 				ReviewImpl item = new ReviewImpl();
-				Date date;
 				while (parser.next() != 60) {
 					String name = parser.getName();
 					if ("date".equals(name)) {
 						// A missing or malformed date leaves the review with a null date instead
 						// of failing the whole page.
 						try {
-							date = parseDate(parser.getValue());
-							item.setDate(date);
+							item.setDate(parseDate(parser.getValue()));
 						}
 						catch (DateFormatException e) {
-							item.setDate((Date) null);
+							item.setDate(null);
 						}
 						catch (IllegalArgumentException e) {
-							item.setDate((Date) null);
+							item.setDate(null);
 						}
 					}
 					else if ("title".equals(name)) {
@@ -280,21 +278,13 @@ public final class SearchResultParser extends BaseParser {
 		// Values come from a flat map of the supplier's children. Nested elements are dropped, and
 		// absent keys give null.
 		SupplierImpl supplier = new SupplierImpl();
-		String id;
-		String name;
-		String title;
-		String icon;
 		Hashtable props = parseAttributes(parser);
-		id = (String) props.get("id");
-		supplier.setId(id);
-		name = (String) props.get("name");
-		supplier.setName(name);
-		title = (String) props.get("title");
-		supplier.setTitle(title);
+		supplier.setId((String) props.get("id"));
+		supplier.setName((String) props.get("name"));
+		supplier.setTitle((String) props.get("title"));
 		props.get("href");
 		SupplierImpl.setHref();
-		icon = (String) props.get("icon");
-		supplier.setIconUri(icon);
+		supplier.setIconUri((String) props.get("icon"));
 		return supplier;
 	}
 
@@ -336,12 +326,12 @@ public final class SearchResultParser extends BaseParser {
 	}
 	
 	//  Parses the given date in format "YYYY-MM-DDTHH:MM:SSZ".
-	private static java.util.Date parseDate(String dateString)
+	private static Date parseDate(String dateString)
 												throws IllegalArgumentException, DateFormatException {
 		// Starting from Date(0) leaves the millisecond field at 0. The fields are read in GMT, as
 		// the trailing Z says, and nothing from index 19 onward is read.
-		java.util.Date date = new java.util.Date(0);
-		java.util.Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		Date date = new Date(0);
+		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		cal.setTime(date);
 		if (dateString != null && !dateString.equals("")) {
 			int len = dateString.length();

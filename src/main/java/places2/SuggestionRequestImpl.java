@@ -53,7 +53,7 @@ public final class SuggestionRequestImpl extends PagedRequest implements Suggest
     }
 
     public final void doRequest() throws IOException, ServiceError {
-        Log.log(4 | 128, (new StringBuffer()).append("doRequest: ").append(request).toString());
+        Log.log(4 | 128, "doRequest: " + request);
         super.dataSource = DataSourceFactory.createSource();
         try {
             suggestions = SuggestionParser.parseSuggestions(fetchStream(request));

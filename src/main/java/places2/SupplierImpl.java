@@ -21,8 +21,7 @@ public final class SupplierImpl extends Icon implements Supplier {
      * Requests the "image/png" variant from Icon on every call, while PlaceImpl passes null.
      */
     public final Image getIcon() {
-        Image image = super.getIcon("image/png");
-        return image;
+        return super.getIcon("image/png");
     }
 
     public final String getId() {

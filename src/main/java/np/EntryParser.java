@@ -20,13 +20,13 @@ public final class EntryParser
      */
     public static PlaceLinkImpl parse(PullParser pullparser) throws IOException, ServiceError {
         Hashtable hashtable = readFields(pullparser);
-        PlaceLinkImpl al1 = new PlaceLinkImpl();
-        al1.setId((String)hashtable.get("id"));
-        al1.setTitle((String)hashtable.get("title"));
+        PlaceLinkImpl link = new PlaceLinkImpl();
+        link.setId((String)hashtable.get("id"));
+        link.setTitle((String)hashtable.get("title"));
         // The href value is read and then discarded.
         hashtable.get("href");
         ApiLinkBase.noOp();
-        return al1;
+        return link;
     }
 
     // Collects child name/value pairs up to the closing tag, skipping nested elements

@@ -27,12 +27,12 @@ public final class ImageImpl extends ContentBase implements Image {
             return null;
     }
 
-    public final void setUrl(String s) {
-        url = s;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final void setId(String s) {
-        id = s;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final String getId() {
@@ -49,17 +49,17 @@ public final class ImageImpl extends ContentBase implements Image {
         for ( Enumeration enumeration = scaledImages.keys(); enumeration.hasMoreElements(); )
             vector.addElement(enumeration.nextElement());
 
-        String as[] = new String[vector.size()];
-        vector.copyInto(as);
-        return as;
+        String dimensions[] = new String[vector.size()];
+        vector.copyInto(dimensions);
+        return dimensions;
     }
 
     /**
      * Returns null both for an unknown dimension and when no main URL is set in getImage.
      */
-    public final javax.microedition.lcdui.Image getScaledImage(String s) {
+    public final javax.microedition.lcdui.Image getScaledImage(String dimension) {
         Object obj;
-        if ( (obj = scaledImages.get(s)) != null )
+        if ( (obj = scaledImages.get(dimension)) != null )
             return loadImage((String)obj);
          else
             return null;
@@ -77,8 +77,8 @@ public final class ImageImpl extends ContentBase implements Image {
         }
     }
 
-    private static javax.microedition.lcdui.Image loadImage(String s) {
-        return IconLoader.getInstance().downloadImage(s, null, -1L);
+    private static javax.microedition.lcdui.Image loadImage(String url) {
+        return IconLoader.getInstance().downloadImage(url, null, -1L);
     }
 
     private String url;

@@ -28,9 +28,9 @@ public final class ReviewImpl extends ContentBase implements Review {
      * A null argument is ignored and leaves any earlier date in place; otherwise the date is
      * copied on the way in.
      */
-    public final void setDate(Date date1) {
-        if (date1 != null)
-            date = new Date(date1.getTime());
+    public final void setDate(Date newDate) {
+        if (newDate != null)
+            date = new Date(newDate.getTime());
     }
 
     public final RichText getDescription() {
@@ -48,8 +48,8 @@ public final class ReviewImpl extends ContentBase implements Review {
         return isoLanguageCode;
     }
 
-    public final void setIsoLanguageCode(String s) {
-        isoLanguageCode = s;
+    public final void setIsoLanguageCode(String isoLanguageCode) {
+        this.isoLanguageCode = isoLanguageCode;
     }
 
     /**
@@ -59,24 +59,24 @@ public final class ReviewImpl extends ContentBase implements Review {
         return rating;
     }
 
-    public final void setRating(double d) {
-        rating = d;
+    public final void setRating(double rating) {
+        this.rating = rating;
     }
 
     public final String getTitle() {
         return title;
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final User getUser() {
         return user;
     }
 
-    public final void setUser(User user1) {
-        user = user1;
+    public final void setUser(User user) {
+        this.user = user;
     }
 
     private Date date;

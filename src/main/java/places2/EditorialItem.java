@@ -22,8 +22,8 @@ public final class EditorialItem
     }
 
 
-    public final void setDescription(RichText d) {
-        this.description = d;
+    public final void setDescription(RichText description) {
+        this.description = description;
     }
 
 
@@ -32,8 +32,8 @@ public final class EditorialItem
     }
 
 
-    public final void setLanguageCode(String lc) {
-        this.languageCode = lc;
+    public final void setIsoLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
     }
 
 

@@ -25,7 +25,7 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
      * The default modifier uses a page size of 5 and PLAIN text.
      */
     public EditorialPageRequestImpl() {
-        super(new RequestModifier(5));
+        super(new RequestModifier(DEFAULT_NUMBER_OF_MEDIA));
         reset();
     }
 
@@ -77,9 +77,9 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
      * Blocking form that runs on the caller's thread; it detects only a pending asynchronous
      * request as busy.
      */
-    public synchronized final EditorialPage getEditorials(String s) throws IOException, ServiceError {
+    public synchronized final EditorialPage getEditorials(String placeId) throws IOException, ServiceError {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         doRequest();
         return editorialPage;
     }
@@ -88,9 +88,9 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
      * The listener is set before the thread starts, so a second asynchronous call is rejected
      * until notification.
      */
-    public synchronized final void getEditorials(String s, EditorialPageRequestListener editorialpagerequestlistener) {
+    public synchronized final void getEditorials(String placeId, EditorialPageRequestListener editorialpagerequestlistener) {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         listener = editorialpagerequestlistener;
         thread = new RequestThread(this);
         thread.start();
@@ -116,19 +116,19 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
     /**
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
-    public synchronized final EditorialPage fetchEditorials(String s, Hashtable hashtable) throws IOException, ServiceError {
+    public synchronized final EditorialPage fetchEditorials(String url, Hashtable extraData) throws IOException, ServiceError {
         ensureIdle();
-        request = new EditorialQueryParams(s);
-        extraParams = hashtable;
+        request = new EditorialQueryParams(url);
+        extraParams = extraData;
         doRequest();
         return editorialPage;
     }
 
-    public synchronized final void fetchEditorialsAsync(String s, Hashtable hashtable, EditorialPageRequestListener editorialpagerequestlistener) {
+    public synchronized final void fetchEditorialsAsync(String url, Hashtable extraData, EditorialPageRequestListener editorialpagerequestlistener) {
         ensureIdle();
         listener = editorialpagerequestlistener;
-        request = new EditorialQueryParams(s);
-        extraParams = hashtable;
+        request = new EditorialQueryParams(url);
+        extraParams = extraData;
         thread = new RequestThread(this);
         thread.start();
     }
@@ -136,9 +136,9 @@ public final class EditorialPageRequestImpl extends PagedRequest implements Edit
     /**
      * A null or empty id throws IllegalArgumentException.
      */
-    private void setPlaceId(String s) {
-        if (s != null && !"".equals(s)) {
-            request = new EditorialPlaceIdParams(s);
+    private void setPlaceId(String placeId) {
+        if (placeId != null && !"".equals(placeId)) {
+            request = new EditorialPlaceIdParams(placeId);
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");
         }

@@ -36,7 +36,7 @@ implements GeocodeRequest{
      * The default page size is 20.
      */
     public GeocodeRequestImpl() {
-        this(new RequestModifier(20));
+        this(new RequestModifier(DEFAULT_MAXIMUM_RESULTS));
     }
     
     

@@ -25,7 +25,7 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      * The default modifier uses a page size of 5 and PLAIN text.
      */
     public ImagePageRequestImpl() {
-        super(new RequestModifier(5));
+        super(new RequestModifier(DEFAULT_NUMBER_OF_MEDIA));
         reset();
     }
 
@@ -35,8 +35,8 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      */
     public ImagePageRequestImpl(RequestModifier requestmodifier) {
         super(requestmodifier);
-        if (requestmodifier.getPageSize() > 5) {
-            requestmodifier.setPageSize(5);
+        if (requestmodifier.getPageSize() > DEFAULT_NUMBER_OF_MEDIA) {
+            requestmodifier.setPageSize(DEFAULT_NUMBER_OF_MEDIA);
         }
         reset();
     }
@@ -80,9 +80,9 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      * Blocking form that runs on the caller's thread; it detects only a pending asynchronous
      * request as busy.
      */
-    public synchronized final ImagePage getImages(String s) throws IOException, ServiceError {
+    public synchronized final ImagePage getImages(String placeId) throws IOException, ServiceError {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         doRequest();
         return page;
     }
@@ -91,9 +91,9 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
      * The listener is set before the thread starts, so a second asynchronous call is rejected
      * until notification.
      */
-    public synchronized final void getImages(String s, ImagePageRequestListener imagepagerequestlistener) {
+    public synchronized final void getImages(String placeId, ImagePageRequestListener imagepagerequestlistener) {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         listener = imagepagerequestlistener;
         thread = new RequestThread(this);
         thread.start();
@@ -119,19 +119,19 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
     /**
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
-    public synchronized final ImagePage fetchImages(String s, Hashtable hashtable) throws IOException, ServiceError {
+    public synchronized final ImagePage fetchImages(String url, Hashtable extraData) throws IOException, ServiceError {
         ensureIdle();
-        request = new ImageQueryParams(s);
-        extraParams = hashtable;
+        request = new ImageQueryParams(url);
+        extraParams = extraData;
         doRequest();
         return page;
     }
 
-    public synchronized final void fetchImagesAsync(String s, Hashtable hashtable, ImagePageRequestListener imagepagerequestlistener) {
+    public synchronized final void fetchImagesAsync(String url, Hashtable extraData, ImagePageRequestListener imagepagerequestlistener) {
         ensureIdle();
         listener = imagepagerequestlistener;
-        request = new ImageQueryParams(s);
-        extraParams = hashtable;
+        request = new ImageQueryParams(url);
+        extraParams = extraData;
         thread = new RequestThread(this);
         thread.start();
     }
@@ -139,9 +139,9 @@ public final class ImagePageRequestImpl extends PagedRequest implements ImagePag
     /**
      * A null or empty id throws IllegalArgumentException.
      */
-    private void setPlaceId(String s) {
-        if (s != null && !"".equals(s)) {
-            request = new ImagePlaceIdParams(s);
+    private void setPlaceId(String placeId) {
+        if (placeId != null && !"".equals(placeId)) {
+            request = new ImagePlaceIdParams(placeId);
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");
         }

@@ -30,7 +30,7 @@ public abstract class PagedRequest implements Request {
      * The default modifier asks for PLAIN text.
      */
     public PagedRequest() {
-        this(new RequestModifier(20));
+        this(new RequestModifier(Request.DEFAULT_MAXIMUM_RESULTS));
     }
 
     public PagedRequest(RequestModifier modifier) {

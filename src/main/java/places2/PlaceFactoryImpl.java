@@ -10,6 +10,7 @@ import com.nokia.places.media.request.ReviewPageRequest;
 import com.nokia.places.request.CategoryRequest;
 import com.nokia.places.request.Modifier;
 import com.nokia.places.request.PlaceRequest;
+import com.nokia.places.request.Request;
 import com.nokia.places.request.ResultPageRequest;
 import com.nokia.places.request.SuggestionRequest;
 
@@ -77,7 +78,7 @@ public final class PlaceFactoryImpl extends PlaceFactory {
      * Builds a RequestModifier from an int rather than by wrapping an existing Modifier.
      */
     public final Modifier createRequestModifier() {
-        return new RequestModifier(20);
+        return new RequestModifier(Request.DEFAULT_MAXIMUM_RESULTS);
     }
 
     public final GeocodeRequest createGeocodeRequest() {

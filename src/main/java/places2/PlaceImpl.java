@@ -67,8 +67,8 @@ public final class PlaceImpl extends Icon implements Place {
         return super.getIcon(null);
     }
 
-    public final void setId(String s) {
-        id = s;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final ExternalLink getView() {
@@ -83,8 +83,8 @@ public final class PlaceImpl extends Icon implements Place {
         return name;
     }
 
-    public final void setName(String s) {
-        name = s;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final AlternativeNames getAlternativeNames() {
@@ -99,8 +99,8 @@ public final class PlaceImpl extends Icon implements Place {
         return location;
     }
 
-    public final void setLocation(Location location1) {
-        location = location1;
+    public final void setLocation(Location location) {
+        this.location = location;
     }
 
     /**
@@ -146,8 +146,8 @@ public final class PlaceImpl extends Icon implements Place {
         return contacts;
     }
 
-    public final void setContacts(Contacts contacts1) {
-        contacts = contacts1;
+    public final void setContacts(Contacts contacts) {
+        this.contacts = contacts;
     }
 
     public final RichText getAttributionText() {
@@ -166,8 +166,8 @@ public final class PlaceImpl extends Icon implements Place {
         return ratings;
     }
 
-    public final void setRatings(Ratings ratings1) {
-        ratings = ratings1;
+    public final void setRatings(Ratings ratings) {
+        this.ratings = ratings;
     }
 
     /**
@@ -218,9 +218,9 @@ public final class PlaceImpl extends Icon implements Place {
      * Returns null when no table is set or the key is absent. Stored values must be
      * ExtendedAttribute, or the cast fails.
      */
-    public final ExtendedAttribute getExtendedAttributeValue(String s) {
+    public final ExtendedAttribute getExtendedAttributeValue(String key) {
         if (extendedAttributes != null) {
-            return (ExtendedAttribute) extendedAttributes.get(s);
+            return (ExtendedAttribute) extendedAttributes.get(key);
         }
         return null;
     }
@@ -229,20 +229,20 @@ public final class PlaceImpl extends Icon implements Place {
         return reviewCount > 0;
     }
 
-    public final void setReviewCount(int i) {
-        reviewCount = i;
+    public final void setReviewCount(int count) {
+        reviewCount = count;
     }
 
     public final boolean hasEditorials() {
         return editorialCount > 0;
     }
 
-    public final void setEditorialCount(int i) {
-        editorialCount = i;
+    public final void setEditorialCount(int count) {
+        editorialCount = count;
     }
 
-    public final void setImageCount(int i) {
-        imageCount = i;
+    public final void setImageCount(int count) {
+        imageCount = count;
     }
 
     public final boolean hasImages() {

@@ -46,24 +46,24 @@ public final class PlaceLinkImpl extends ApiLinkBase implements PlaceLink {
         return distance;
     }
 
-    public final void setDistance(Integer integer) {
-        distance = integer;
+    public final void setDistance(Integer distance) {
+        this.distance = distance;
     }
 
     public final Double getAverageRating() {
         return averageRating;
     }
 
-    public final void setAverageRating(Double double1) {
-        averageRating = double1;
+    public final void setAverageRating(Double averageRating) {
+        this.averageRating = averageRating;
     }
 
     public final Category getCategory() {
         return category;
     }
 
-    public final void setCategory(Category category1) {
-        category = category1;
+    public final void setCategory(Category category) {
+        this.category = category;
     }
 
     public final RichText getVicinity() {
@@ -92,8 +92,8 @@ public final class PlaceLinkImpl extends ApiLinkBase implements PlaceLink {
         return having;
     }
 
-    public final void setHaving(String[] strings) {
-        having = strings;
+    public final void setHaving(String[] having) {
+        this.having = having;
     }
 
     public final String getId() {

@@ -22,7 +22,7 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
      * The default modifier uses a page size of 20 and PLAIN text.
      */
     public PlaceRequestImpl() {
-        super(new RequestModifier(20));
+        super(new RequestModifier(DEFAULT_MAXIMUM_RESULTS));
         reset();
     }
 
@@ -70,9 +70,9 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
      * Blocking form that runs on the caller's thread; it detects only a pending asynchronous
      * request as busy.
      */
-    public synchronized final Place getPlace(String s) throws IOException, ServiceError {
+    public synchronized final Place getPlace(String placeId) throws IOException, ServiceError {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         doRequest();
         return place;
     }
@@ -81,9 +81,9 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
      * The listener is set before the thread starts, so a second asynchronous call is rejected
      * until notification.
      */
-    public synchronized final void getPlace(String s, PlaceRequestListener placerequestlistener) {
+    public synchronized final void getPlace(String placeId, PlaceRequestListener placerequestlistener) {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         listener = placerequestlistener;
         thread = new RequestThread(this);
         thread.start();
@@ -107,9 +107,9 @@ public final class PlaceRequestImpl extends PagedRequest implements PlaceRequest
     /**
      * A null or empty id throws IllegalArgumentException.
      */
-    private void setPlaceId(String s) {
-        if (s != null && !"".equals(s)) {
-            request = new RequestParams(s);
+    private void setPlaceId(String placeId) {
+        if (placeId != null && !"".equals(placeId)) {
+            request = new RequestParams(placeId);
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");
         }

@@ -15,15 +15,15 @@ public final class RatingsImpl implements Ratings {
         return average;
     }
 
-    public final void setAverage(double d) {
-        average = d;
+    public final void setAverage(double average) {
+        this.average = average;
     }
 
     public final int getCount() {
         return count;
     }
 
-    public final void setCount(int i) {
-        count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 }

@@ -14,8 +14,8 @@ public final class RequestModifier extends Modifier {
     /**
      * Sets the page size and always selects PLAIN text.
      */
-    public RequestModifier(int i) {
-        setPageSize(i);
+    public RequestModifier(int pageSize) {
+        setPageSize(pageSize);
         setTextFormat("PLAIN");
     }
 
@@ -25,11 +25,11 @@ public final class RequestModifier extends Modifier {
      */
     public final String buildTotalQuery() {
         StringBuffer stringbuffer = new StringBuffer();
-        if (standardModifiers.containsKey("size")) {
+        if (standardModifiers.containsKey(SIZE)) {
             stringbuffer.append("&");
             stringbuffer.append("total");
             stringbuffer.append("=");
-            stringbuffer.append(standardModifiers.get("size"));
+            stringbuffer.append(standardModifiers.get(SIZE));
         }
         return stringbuffer.toString();
     }
@@ -52,8 +52,8 @@ public final class RequestModifier extends Modifier {
     private static void appendModifiers(StringBuffer stringbuffer, Hashtable hashtable) {
         if (hashtable != null) {
             for (Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();) {
-                String s = (String) enumeration.nextElement();
-                stringbuffer.append("&").append(s).append("=").append(hashtable.get(s));
+                String key = (String) enumeration.nextElement();
+                stringbuffer.append("&").append(key).append("=").append(hashtable.get(key));
             }
 
         }

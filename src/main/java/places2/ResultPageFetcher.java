@@ -29,7 +29,7 @@ public final class ResultPageFetcher extends PagedRequest implements ResultPageR
      * The default modifier uses the default page size of 20 and PLAIN text.
      */
     public ResultPageFetcher() {
-        super(new RequestModifier(20));
+        super(new RequestModifier(DEFAULT_MAXIMUM_RESULTS));
         reset();
     }
 

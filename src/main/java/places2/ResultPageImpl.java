@@ -41,8 +41,8 @@ public final class ResultPageImpl extends PageBase implements ResultPage {
         return result;
     }
 
-    public final void setItems(PlaceLink aplacelink[]) {
-        items = aplacelink;
+    public final void setItems(PlaceLink items[]) {
+        this.items = items;
     }
 
     public final PlaceLink getItem(int i) {

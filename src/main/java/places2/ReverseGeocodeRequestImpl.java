@@ -35,7 +35,7 @@ implements ReverseGeocodeRequest{
      * The default page size is 20.
      */
     public ReverseGeocodeRequestImpl() {
-        this(new RequestModifier(20));
+        this(new RequestModifier(DEFAULT_MAXIMUM_RESULTS));
     }
     
     

@@ -25,7 +25,7 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
      * The default modifier uses a page size of 5 and PLAIN text.
      */
     public ReviewPageRequestImpl() {
-        super(new RequestModifier(5));
+        super(new RequestModifier(DEFAULT_NUMBER_OF_MEDIA));
         reset();
     }
 
@@ -73,9 +73,9 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
      * Blocking form that runs on the caller's thread; it detects only a pending asynchronous
      * request as busy.
      */
-    public synchronized final ReviewPage getReviews(String s) throws IOException, ServiceError {
+    public synchronized final ReviewPage getReviews(String placeId) throws IOException, ServiceError {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         doRequest();
         return page;
     }
@@ -84,9 +84,9 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
      * The listener is set before the thread starts, so a second asynchronous call is rejected
      * until notification.
      */
-    public synchronized final void getReviews(String s, ReviewPageRequestListener reviewpagerequestlistener) {
+    public synchronized final void getReviews(String placeId, ReviewPageRequestListener reviewpagerequestlistener) {
         ensureIdle();
-        setPlaceId(s);
+        setPlaceId(placeId);
         listener = reviewpagerequestlistener;
         thread = new RequestThread(this);
         thread.start();
@@ -112,19 +112,19 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
     /**
      * The query string is passed on unchecked; only place ids are tested for null or empty.
      */
-    public synchronized final ReviewPage fetchReviews(String s, Hashtable hashtable) throws IOException, ServiceError {
+    public synchronized final ReviewPage fetchReviews(String url, Hashtable extraData) throws IOException, ServiceError {
         ensureIdle();
-        request = new RequestParams(s, null);
-        extraParams = hashtable;
+        request = new RequestParams(url, null);
+        extraParams = extraData;
         doRequest();
         return page;
     }
 
-    public synchronized final void fetchReviewsAsync(String s, Hashtable hashtable, ReviewPageRequestListener reviewpagerequestlistener) {
+    public synchronized final void fetchReviewsAsync(String url, Hashtable extraData, ReviewPageRequestListener reviewpagerequestlistener) {
         ensureIdle();
         listener = reviewpagerequestlistener;
-        request = new RequestParams(s, null);
-        extraParams = hashtable;
+        request = new RequestParams(url, null);
+        extraParams = extraData;
         thread = new RequestThread(this);
         thread.start();
     }
@@ -132,9 +132,9 @@ public final class ReviewPageRequestImpl extends PagedRequest implements ReviewP
     /**
      * A null or empty id throws IllegalArgumentException.
      */
-    private void setPlaceId(String s) {
-        if (s != null && !"".equals(s)) {
-            request = new RequestParams(s);
+    private void setPlaceId(String placeId) {
+        if (placeId != null && !"".equals(placeId)) {
+            request = new RequestParams(placeId);
             request.appendPath("media/reviews");
         } else {
             throw new IllegalArgumentException("PlaceId must be specified.");

@@ -10,9 +10,9 @@ public final class RichTextImpl implements RichText {
     private String format;
     private String text;
 
-    public RichTextImpl(String s, String s1) {
-        format = s;
-        text = s1;
+    public RichTextImpl(String format, String text) {
+        this.format = format;
+        this.text = text;
     }
 
     public final String getFormat() {

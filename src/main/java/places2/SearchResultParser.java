@@ -172,7 +172,7 @@ public final class SearchResultParser extends BaseParser {
 						item.setDescription(new RichTextImpl(textFormat, parser.getValue()));
 					}
 					else if ("language".equals(name)) {
-						item.setLanguageCode(parser.getValue());
+						item.setIsoLanguageCode(parser.getValue());
 					}
 					else if ("supplier".equals(name)) {
 						item.setSupplier(parseSupplier(parser));

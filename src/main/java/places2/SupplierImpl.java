@@ -28,24 +28,24 @@ public final class SupplierImpl extends Icon implements Supplier {
         return id;
     }
 
-    public final void setId(String s) {
-        id = s;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final String getName() {
         return name;
     }
 
-    public final void setName(String s) {
-        name = s;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getTitle() {
         return title;
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public static void init() {

@@ -18,8 +18,8 @@ public final class UserImpl implements User {
         return name;
     }
 
-    public final void setName(String s) {
-        name = s;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final ExternalLink getProfileLink() {

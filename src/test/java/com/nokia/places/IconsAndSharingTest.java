@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 13 (icons, drawn on the emulator's device) and job 18 (share links).
+ * Icons, drawn on the emulator's device, and share links.
  *
  * A view link is base + 'H' + 11 characters of 6 bits (latitude and longitude as ints of 2^23 units
  * a degree, 32 bits each, then two zero bits) + two characters of span + "dk" (a second, zero span).
@@ -37,7 +37,7 @@ public class IconsAndSharingTest {
         base = System.getProperty("places.service.url") + "/share/";
     }
 
-    // ------------------------------------------------------------- job 13: icons
+    // ------------------------------------------------------------- icons
 
     @Test
     public void placeLinkIconIsDrawn() throws Exception {
@@ -59,7 +59,7 @@ public class IconsAndSharingTest {
         assertNull(editorial.getViaLink().getIcon());
     }
 
-    // ------------------------------------------------------------- job 18: share links
+    // ------------------------------------------------------------- share links
 
     /** Zoom 0 takes a radius of 20666330 m (mantissa 20, exponent 6: "MU"). */
     @Test

@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 10 and 11 (geocoding through PlaceFactory) and 15-17 (the legacy SearchFactory jobs). */
-public class GeocodeAndLegacyJobsTest {
+/** Geocoding through PlaceFactory, and the legacy SearchFactory requests. */
+public class GeocodeAndLegacySearchTest {
 
     private static final String LINDEN = "Unter den Linden 14, 10117 Berlin, Germany";
     private static final String ALEX_1 = "Alexanderplatz 1, 10178 Berlin, Germany";
@@ -42,7 +42,7 @@ public class GeocodeAndLegacyJobsTest {
         ServiceFixture.start();
     }
 
-    // ------------------------------------------------------------- job 10: geocode
+    // ------------------------------------------------------------- geocode
 
     @Test
     public void geocodeFreeTextGivesEveryMatchingAddress() throws Exception {
@@ -90,7 +90,7 @@ public class GeocodeAndLegacyJobsTest {
         assertEquals(4, ((Location[]) first.get()).length);
     }
 
-    // ------------------------------------------------------------- job 11: reverse geocode
+    // ------------------------------------------------------------- reverse geocode
 
     @Test
     public void reverseGeocodeGivesNearestAddressFirst() throws Exception {
@@ -137,7 +137,7 @@ public class GeocodeAndLegacyJobsTest {
         assertEquals(ALEX_1, ((Location[]) first.get())[0].getLabel());
     }
 
-    // ------------------------------------------------------------- job 15: legacy geocode
+    // ------------------------------------------------------------- legacy geocode
 
     @Test
     public void legacyGeocodeFreeTextInsideAnArea() throws Exception {
@@ -180,7 +180,7 @@ public class GeocodeAndLegacyJobsTest {
         assertEquals(4, ((com.nokia.maps.common.Location[]) first.get()).length);
     }
 
-    // ------------------------------------------------------------- job 16: legacy reverse geocode
+    // ------------------------------------------------------------- legacy reverse geocode
 
     @Test
     public void legacyReverseGeocodeBlockingAndWithListener() throws Throwable {
@@ -214,7 +214,7 @@ public class GeocodeAndLegacyJobsTest {
         assertEquals(10, ((com.nokia.maps.common.Location[]) first.get()).length);
     }
 
-    // ------------------------------------------------------------- job 17: legacy place search
+    // ------------------------------------------------------------- legacy place search
 
     @Test
     public void legacyPlaceSearchBlockingAndWithListener() throws Throwable {

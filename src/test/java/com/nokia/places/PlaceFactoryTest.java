@@ -32,10 +32,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1-9, 12 and 14 of JOBS.md as a caller runs them, through PlaceFactory.getInstance(),
- * against the service stand-in; expected values come from stubs/placesstub/places.txt.
+ * Suggestions, categories, places, searches, pages, media, request options and cancelling, as a
+ * caller runs them through PlaceFactory.getInstance(), against the service stand-in; expected values come from stubs/placesstub/places.txt.
  */
-public class PlaceFactoryJobsTest {
+public class PlaceFactoryTest {
 
     /** Central Berlin. */
     private static final GeoCoordinate BERLIN = new GeoCoordinate(52.5200, 13.4050, 0);
@@ -59,7 +59,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job1SuggestionsNearACoordinate() throws Throwable {
+    public void suggestionsNearACoordinate() throws Throwable {
         SuggestionRequest request = factory.createSuggestionRequest();
         // Nearest first: the data file lists Canal Kitchen first.
         assertArrayEquals(new String[] {"Café Lindenblatt", "Canal Kitchen"}, request.getSuggestions("ca", BERLIN));
@@ -69,7 +69,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job2CategoriesForACoordinateWithIcons() throws Throwable {
+    public void categoriesForACoordinateWithIcons() throws Throwable {
         CategoryRequest request = factory.createCategoryRequest();
         Category[] all = request.getCategories(BERLIN);
         assertEquals("eat-drink,going-out,sights-museums,accommodation,shopping,transport,restaurant,coffee-tea,"
@@ -88,7 +88,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job3PlaceDetailsById() throws Throwable {
+    public void placeDetailsById() throws Throwable {
         Place place = factory.createPlaceRequest().getPlace("canal-kitchen");
         assertEquals("canal-kitchen", place.getId());
         assertEquals("Canal Kitchen", place.getName());
@@ -132,7 +132,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job4SearchNearACoordinateInAnAreaOrConstrainedToARectangle() throws Throwable {
+    public void searchNearACoordinateInAnAreaOrConstrainedToARectangle() throws Throwable {
         ResultPageRequest request = factory.createResultPageRequest();
         ResultPage near = request.search("eat", BERLIN); // matches the parent category "Eat & Drink"
         assertEquals("cafe-lindenblatt,canal-kitchen", ids(near));
@@ -152,7 +152,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job5ExploreAroundHereBlocking() throws Throwable {
+    public void exploreAroundHereBlocking() throws Throwable {
         ResultPageRequest request = factory.createResultPageRequest();
         assertEquals("cafe-lindenblatt,canal-kitchen", ids(request.explore(new String[] {Category.EAT_DRINK}, BERLIN)));
         assertEquals("museum-sound-light,brandenburg-gate", ids(request.around(categories("sights-museums"), MITTE)));
@@ -161,7 +161,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job5ExploreAroundHereWithListener() throws Throwable {
+    public void exploreAroundHereWithListener() throws Throwable {
         // A new request each time: a request is busy until its listener's callback has returned.
         Class<ResultPageRequestListener> type = ResultPageRequestListener.class;
         assertEquals("hotel-spreeblick,museum-sound-light,brandenburg-gate", ids(listen(type,
@@ -176,7 +176,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job6NextPagesOfAResultPage() throws Throwable {
+    public void nextPagesOfAResultPage() throws Throwable {
         ResultPage first = factory.createResultPageRequest(pageSize(3)).explore(Category.UNFILTERED, BERLIN);
         assertEquals("museum-sound-light,kaufhaus-alexander,cafe-lindenblatt", ids(first));
         assertEquals(3, first.getNumberOfItems());
@@ -200,7 +200,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job7EditorialsPaged() throws Throwable {
+    public void editorialsPaged() throws Throwable {
         EditorialPageRequest request = factory.createEditorialPageRequest(pageSize(2));
         EditorialPage first = request.getEditorials("canal-kitchen");
         assertEquals("4 0 true", first.getTotalAvailableItemCount() + " " + first.getOffsetCount() + " " + first.hasNextPage());
@@ -224,7 +224,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job8ReviewsPaged() throws Throwable {
+    public void reviewsPaged() throws Throwable {
         ReviewPageRequest request = factory.createReviewPageRequest(pageSize(2));
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin")); // a device away from UTC
@@ -258,7 +258,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job9ImagesPagedWithScaledSizes() throws Throwable {
+    public void imagesPagedWithScaledSizes() throws Throwable {
         Modifier modifier = pageSize(2);
         modifier.addImageDimensions(Integer.valueOf(120), Integer.valueOf(90));
         modifier.addImageDimensions(Integer.valueOf(100), null);
@@ -286,7 +286,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job12RequestOptionsReachTheService() throws Throwable {
+    public void requestOptionsReachTheService() throws Throwable {
         Modifier options = factory.createRequestModifier();
         options.setPageSize(2);
         options.setOffset(Integer.valueOf(3));
@@ -306,7 +306,7 @@ public class PlaceFactoryJobsTest {
     }
 
     @Test
-    public void job14CancelARunningRequestOfEveryType() throws Throwable {
+    public void cancelARunningRequestOfEveryType() throws Throwable {
         for (Call<?> call : requestsOfEveryType()) {
             assertCancels(call);
         }
@@ -314,7 +314,7 @@ public class PlaceFactoryJobsTest {
 
     @Test
     public void aSecondListenerCallWhileOneRunsIsRefused() throws Throwable {
-        // Geocoding and reverse geocoding (the last two) belong to jobs 10 and 11.
+        // Geocoding and reverse geocoding (the last two) are tested in GeocodeAndLegacySearchTest.
         for (Call<?> call : requestsOfEveryType().subList(0, 7)) {
             assertRefusesSecondCall(call);
         }

@@ -1,6 +1,7 @@
 package np;
 
 import com.nokia.maps.core.IconLoader;
+import com.nokia.places.ContentType;
 import com.nokia.places.media.Image;
 
 import java.util.Enumeration;
@@ -16,7 +17,7 @@ import places2.ContentBase;
 public final class ImageImpl extends ContentBase implements Image {
 
     public ImageImpl() {
-        super("image");
+        super(ContentType.IMAGE);
         scaledImages = new Hashtable();
     }
 

@@ -1,5 +1,6 @@
 package np;
 
+import com.nokia.places.ContentType;
 import com.nokia.places.RichText;
 import com.nokia.places.User;
 import com.nokia.places.media.Review;
@@ -12,7 +13,7 @@ import places2.RichTextImpl;
 public final class ReviewImpl extends ContentBase implements Review {
 
     public ReviewImpl() {
-        super("review");
+        super(ContentType.REVIEW);
     }
 
     /**

@@ -1,5 +1,6 @@
 package places2;
 
+import com.nokia.places.ContentType;
 import com.nokia.places.RichText;
 import com.nokia.places.media.Editorial;
 
@@ -12,8 +13,7 @@ public final class EditorialItem
 
     public EditorialItem()
     {
-        // Passes the fixed tag "editorial" to the base class.
-        super("editorial");
+        super(ContentType.EDITORIAL);
     }
 
 

@@ -34,16 +34,12 @@ public abstract class Modifier {
     public Modifier(Modifier modifier) {
         this();
         if (modifier.standardModifiers != null) {
-            Hashtable oldModifiers = modifier.standardModifiers;
-            Hashtable newModifiers = this.standardModifiers;
-            copyEntries(oldModifiers, newModifiers);
+            copyEntries(modifier.standardModifiers, this.standardModifiers);
         }
 
         if (modifier.additionalModifiers != null) {
             this.additionalModifiers = new Hashtable();
-            Hashtable oldAdditionalModifiers = modifier.additionalModifiers;
-            Hashtable newAdditionalModifiers = this.additionalModifiers;
-            copyEntries(oldAdditionalModifiers, newAdditionalModifiers);
+            copyEntries(modifier.additionalModifiers, this.additionalModifiers);
         }
     }
 
@@ -54,8 +50,7 @@ public abstract class Modifier {
     private static void copyEntries(Hashtable from, Hashtable to) {
         for (Enumeration keys = from.keys(); keys.hasMoreElements();) {
             Object key = keys.nextElement();
-            Object object = from.get(key);
-            to.put(key, object);
+            to.put(key, from.get(key));
         }
     }
     
